@@ -1,0 +1,7 @@
+package FenviDor;
+
+class ByteArrayPair
+{
+	public byte [ ] first;
+	public byte [ ] second;
+}

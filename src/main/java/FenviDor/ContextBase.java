@@ -1,0 +1,15 @@
+package FenviDor;
+
+public class ContextBase extends AbstractContext
+{
+    public ContextBase()
+    {
+        super();
+    }
+
+    public ContextBase(ContextConfig config)
+    {
+        super(config);
+    }
+
+}

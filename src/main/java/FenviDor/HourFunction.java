@@ -1,0 +1,21 @@
+package FenviDor;
+
+public class HourFunction extends FunctionBase
+{
+    /** Creates a new instance of HourFunction */
+    public HourFunction()
+    {
+        super("HOUR", 4, 1, 1);
+    }
+
+    @Override
+    public Object evaluate(EvaluationContext evaluator, Object[] args) throws Exception
+    {
+        checkArgs(args);
+
+        if (isNull(args[0]))
+            return null;
+        
+        return converter.toCalendarDate(args[0], new CalendarDate()).getHour();
+    }
+}

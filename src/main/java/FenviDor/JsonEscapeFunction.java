@@ -1,0 +1,26 @@
+package FenviDor;
+
+public class JsonEscapeFunction extends FunctionBase
+{
+    public JsonEscapeFunction()
+    {
+        super("JSON_ESCAPE", 12, 1, 1);
+    }
+
+    @Override
+    public Object evaluate(EvaluationContext ct, Object[] operands) throws Exception
+    {
+        checkOperands(operands);
+        if (isNull(operands[0]))
+        {
+            return null;
+        }
+        if (operands[0] instanceof String)
+        {
+            return SettingsUtil.escapeJson((String)operands[0], false);
+        }
+        throw FunctionErrors.create("Function",
+                FunctionErrors.message("The parameter is not a valid value."),
+                new Object[] {});
+    }
+}

@@ -1,0 +1,37 @@
+package FenviDor;
+
+/**
+ * Block cipher with 8-byte blocks that works on a 32-word key schedule.
+ */
+class KeyScheduleCipher
+    extends BlockCipherBase
+{
+    private int[] keySchedule = new int[32];
+    
+
+    KeyScheduleCipher(byte[] key, byte[] initialVector, int paddingType, int chainMode, int cryptMode)
+    {
+        super( initialVector, 8, 8, paddingType, chainMode, cryptMode );      
+        KeyScheduleCore.expandKey(key, 0, this.keySchedule);
+        
+        //set bulk Crypt and block Crypt
+        bulkCrypt = true ;
+        blockCrypt = true;
+    }
+    
+
+    @Override
+    protected void processBlock() throws Exception {
+        int[] keySchedule = this.keySchedule;
+        
+        // modes 4 and 3 use the forward transform
+        if ( mode == 4 ||
+             mode == 3 ) {
+            KeyScheduleCore.transformForward(block, keySchedule);
+        } else {
+            KeyScheduleCore.transformInverse(block, keySchedule);
+        }
+    }
+
+    
+}

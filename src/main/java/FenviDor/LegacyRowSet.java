@@ -1,0 +1,5 @@
+package FenviDor;
+
+class LegacyRowSet extends BaseRowSet {
+
+}

@@ -1,0 +1,645 @@
+package FenviDor;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class ListQueryBuilder extends RestQueryBuilder {
+
+    private ColumnDefinitions fieldDefs = null;
+    private String tableName;
+    protected StatementType operation;
+    private String moduleName;
+    protected QueryStatement query = null;
+    private RestParameter idField = null;
+    public String restMethod = "get_entry_list";
+    public ArrayList<RestParameter> nameValuePairs = new ArrayList();
+    public int pageSize = 100;
+    public boolean includeDeleted = true;
+    public boolean useOffset = true;
+    private ArrayList<String> relatedLinks = new ArrayList();
+    protected ArrayList<UnsupportedFilter> unsupportedFilters = new ArrayList();
+
+    public ListQueryBuilder(QueryStatement resultQuery, ColumnDefinitions metaData, StatementType operation) {
+        this.query = resultQuery;
+        this.fieldDefs = metaData;
+        this.operation = operation;
+    }
+
+    public void setModuleName(String name) {
+        this.mapTableName(name);
+        this.moduleName = name;
+    }
+
+    public ArrayList<UnsupportedFilter> getUnsupportedFilters() {
+        return this.unsupportedFilters;
+    }
+
+    public boolean convertFilter(SqlExpression expr) throws ODataException {
+        if (TextUtil.isEqual(this.restMethod, "get_entry")) {
+            this.unsupportedFilters.add(new UnsupportedFilter(expr, ClauseType.Where));
+            return false;
+        } else {
+            if (expr instanceof LogicalCondition) {
+                LogicalCondition logical = (LogicalCondition) expr;
+                if (logical.getOperator() == LogicalOperator.And) {
+                    boolean supported = this.convertFilter(logical.getLeft()) && this.convertFilter(logical.getRight());
+                    if (!supported) {
+                        this.unsupportedFilters.add(new UnsupportedFilter(expr, ClauseType.Where));
+                    }
+
+                    return supported;
+                }
+            } else {
+                if (expr instanceof UnaryCondition) {
+                    UnaryCondition unary = (UnaryCondition) expr;
+                    if (unary.getOperand() instanceof NestedCondition) {
+                        this.unsupportedFilters.add(new UnsupportedFilter(((NestedCondition) unary.getOperand()).getInnerCondition(), ClauseType.Where));
+                    } else {
+                        this.unsupportedFilters.add(new UnsupportedFilter(expr, ClauseType.Where));
+                    }
+
+                    return false;
+                }
+
+                if (expr instanceof BinaryCondition) {
+                    BinaryCondition binary = (BinaryCondition) expr;
+                    ParsedOperand left_prm = new ParsedOperand();
+                    ParsedOperand right_prm = new ParsedOperand();
+                    if (!PropertyParser.parseCondition(binary, left_prm, right_prm, this.fieldDefs, binary.getOperatorType(), "")) {
+                        this.unsupportedFilters.add(new UnsupportedFilter(expr, ClauseType.Where));
+                        return false;
+                    }
+
+                    ColumnInfo fieldDef = left_prm.getColumn();
+                    if (fieldDef == null) {
+                        this.unsupportedFilters.add(new UnsupportedFilter(expr, ClauseType.Where));
+                        return false;
+                    }
+
+                    if (!TextUtil.toBoolean(fieldDef.getProperty("other:isCustomField"), false)
+                            && !TextUtil.isEqual(fieldDef.getProperty("other:apiType"), "relate")) {
+                        String idValue = right_prm.value;
+                        String operator = binary.getOperator();
+                        if (fieldDef.isKey()) {
+                            if (this.operation == StatementType.SELECT) {
+                                if (!TextUtil.isEqual("=", operator)) {
+                                    this.unsupportedFilters.add(new UnsupportedFilter(expr, ClauseType.Where));
+                                    return false;
+                                }
+
+                                // A lookup by id is sent as a single-record request.
+                                this.restMethod = "get_entry";
+                                this.nameValuePairs.clear();
+                                this.nameValuePairs.add(new RestParameter("module_name", this.moduleName));
+                                this.nameValuePairs.add(new RestParameter("id", idValue));
+                            } else if (this.operation == StatementType.DELETE || this.operation == StatementType.UPDATE) {
+                                if (TextUtil.isNullOrEmpty(idValue)) {
+                                    throw ErrorFactory.createLocalized(393218, ErrorCategory.SQL, new String[]{"exception.required_columns", "ID"},
+                                            "ID is required to {0} the {1} table",
+                                            this.operation, this.moduleName);
+                                }
+
+                                this.idField = new RestParameter("id", idValue, ParameterType.STRING);
+                                this.idField.setNameValueFormat(true);
+                            }
+                        } else if (!fieldDef.getProperty("other:supportedoperations").contains(SuiteCrmRestQuery.toSqlKeyword(this.operation))) {
+                            this.unsupportedFilters.add(new UnsupportedFilter(expr, ClauseType.Where));
+                            return false;
+                        }
+                    } else {
+                        this.unsupportedFilters.add(new UnsupportedFilter(expr, ClauseType.Where));
+                        return false;
+                    }
+                }
+            }
+
+            return true;
+        }
+    }
+
+    // Returns 1 for AND and 2 for OR, following the leftmost chain of logical conditions.
+    private int computeJoinOperator(SqlExpression expr, int prevOp) {
+        if (expr instanceof LogicalCondition) {
+            LogicalCondition bop = (LogicalCondition) expr;
+            switch (bop.getOperator()) {
+                case And:
+                    prevOp = 1;
+                    break;
+                case Or:
+                    prevOp = 2;
+                    break;
+                default:
+                    break;
+            }
+
+            return this.computeJoinOperator(((LogicalCondition) expr).getLeft(), prevOp);
+        } else {
+            return prevOp;
+        }
+    }
+
+    public void buildParams() throws ODataException {
+        this.nameValuePairs.add(new RestParameter("module_name", this.moduleName));
+        if (this.operation == StatementType.SELECT) {
+            this.buildSelect();
+        }
+
+        if (this.operation == StatementType.INSERT) {
+            this.buildInsert();
+        }
+
+        if (this.operation == StatementType.UPDATE) {
+            this.buildUpdate();
+        }
+
+        if (this.operation == StatementType.DELETE) {
+            this.buildDelete();
+        }
+    }
+
+    private void buildSelect() throws ODataException {
+        SqlCondition sqlFilter = this.query.getWhere();
+        String query = "";
+        if (sqlFilter != null) {
+            this.useOffset = this.convertFilter(sqlFilter);
+        }
+
+        if (TextUtil.isEqual(this.restMethod, "get_entry_list")) {
+            query = this.getWhereClause();
+            this.nameValuePairs.add(new RestParameter("query", query));
+        }
+
+        this.addQueryOptions();
+    }
+
+    private void buildDelete() throws ODataException {
+        this.restMethod = "set_entry";
+        SqlCondition filter = this.query.getWhere();
+        if (filter != null) {
+            this.convertFilter(filter);
+        }
+
+        if (this.idField == null) {
+            throw ErrorFactory.createLocalized(393218, ErrorCategory.SQL, new String[]{"exception.required_columns", "ID"},
+                    "ID is required to {0} the {1} table",
+                    "Update", this.moduleName);
+        } else {
+            // Deleting is done by marking the record as deleted.
+            ArrayList list = new ArrayList();
+            list.add(this.idField);
+            RestParameter deleted = new RestParameter("deleted", "1", ParameterType.INTEGER);
+            deleted.setNameValueFormat(true);
+            list.add(deleted);
+            RestParameter nvList = new RestParameter("name_value_list", list, true);
+            nvList.quoteValue = false;
+            this.nameValuePairs.add(nvList);
+        }
+    }
+
+    public void buildUpdateWithRecord(RestParameter fieldValuePairs) throws ODataException {
+        this.restMethod = "set_entry";
+        this.nameValuePairs.clear();
+        this.nameValuePairs.add(fieldValuePairs);
+        SqlCondition filter = this.query.getWhere();
+        if (filter != null) {
+            this.convertFilter(filter);
+        }
+
+        if (this.idField == null) {
+            throw ErrorFactory.createLocalized(393218, ErrorCategory.SQL, new String[]{"exception.required_columns", "ID"},
+                    "ID is required to {0} the {1} table",
+                    "Update", this.moduleName);
+        } else {
+            ArrayList nameValueList = this.buildNameValueList();
+            nameValueList.add(this.idField);
+            RestParameter nvList = new RestParameter("name_value_list", nameValueList, true);
+            nvList.quoteValue = false;
+            this.nameValuePairs.add(new RestParameter("module_name", this.moduleName));
+            this.nameValuePairs.add(nvList);
+        }
+    }
+
+    private void buildUpdate() throws ODataException {
+        this.restMethod = "set_entry";
+        SqlCondition filter = this.query.getWhere();
+        if (filter != null) {
+            this.convertFilter(filter);
+        }
+
+        if (this.idField == null) {
+            throw ErrorFactory.createLocalized(393218, ErrorCategory.SQL, new String[]{"exception.required_columns", "ID"},
+                    "ID is required to {0} the {1} table",
+                    "Update", this.moduleName);
+        } else {
+            ArrayList nameValueList = this.buildNameValueList();
+            nameValueList.add(this.idField);
+            RestParameter nvList = new RestParameter("name_value_list", nameValueList, true);
+            nvList.quoteValue = false;
+            this.nameValuePairs.add(nvList);
+        }
+    }
+
+    private void buildInsert() throws ODataException {
+        this.restMethod = "set_entry";
+        ArrayList nameValueList = this.buildNameValueList();
+        if (TextUtil.isEqual(this.moduleName, "oauthtokens")) {
+            nameValueList.addAll(this.buildNewTokenFields());
+        }
+
+        RestParameter nvList = new RestParameter("name_value_list", nameValueList, true);
+        nvList.quoteValue = false;
+        this.nameValuePairs.add(nvList);
+    }
+
+    private ArrayList<RestParameter> buildNewTokenFields() {
+        ArrayList nameValueList = new ArrayList();
+        RestParameter newWithId = new RestParameter("new_with_id", "true", ParameterType.BOOLEAN);
+        newWithId.setNameValueFormat(true);
+        nameValueList.add(newWithId);
+        RestParameter idValue = new RestParameter("id", TextUtil.newGuid(), ParameterType.STRING);
+        idValue.setNameValueFormat(true);
+        nameValueList.add(idValue);
+        return nameValueList;
+    }
+
+    public ArrayList<RestParameter> buildNameValueList() throws ODataException {
+        ArrayList nameValueList = new ArrayList();
+
+        for (SelectColumn col : this.query.getColumns()) {
+            ParsedOperand prm = new ParsedOperand();
+            SqlLiteral rval = (SqlLiteral) col.getExpression();
+            LiteralType vType = rval.getValue().getType();
+            PropertyParser.parseLiteral(rval, prm);
+            String field = col.getName();
+            ColumnInfo fieldDef = this.fieldDefs.getColumn(field);
+            String name = fieldDef.getProperty("other:truename");
+            if (!fieldDef.getProperty("other:supportedoperations").contains(SuiteCrmRestQuery.toSqlKeyword(this.operation))
+                    || TextUtil.isEqual(this.moduleName, "bugs") && TextUtil.isEqual(name, "number")) {
+                throw ErrorFactory.create(393220, ErrorCategory.SQL, "The {0} operation is not supported for the [{1}] column",
+                        new Object[]{SuiteCrmRestQuery.toSqlKeyword(this.operation), field});
+            }
+
+            if (!TextUtil.isEqual(field, "id")) {
+                int xmlDataType = this.fieldDefs.getSqlType(field);
+                prm.value = this.formatValue(prm.value, fieldDef);
+                RestParameter newField = new RestParameter(name, prm.value,
+                        vType == LiteralType.NULL ? ParameterType.NULL : PropertyParser.toParameterType(xmlDataType, ParameterType.STRING));
+                newField.setNameValueFormat(true);
+                nameValueList.add(newField);
+            }
+        }
+
+        return nameValueList;
+    }
+
+    protected int getPageLimit() {
+        return ((SelectStatement) this.query).getLimit();
+    }
+
+    public int getPageOffset() {
+        return ((SelectStatement) this.query).getOffset();
+    }
+
+    private void addQueryOptions() throws ODataException {
+        String pageOffset;
+        RestParameter orderBy;
+        if (TextUtil.isEqual(this.restMethod, "get_entry_list")) {
+            orderBy = new RestParameter("order_by", this.getOrderByClause());
+            this.nameValuePairs.add(orderBy);
+            pageOffset = "";
+            if (this.useOffset) {
+                pageOffset = this.computeOffset(this.query);
+            } else {
+                this.pageSize = 100;
+            }
+
+            RestParameter offset = new RestParameter("offset", TextUtil.isNullOrEmpty(pageOffset) ? "0" : pageOffset);
+            offset.quoteValue = false;
+            this.nameValuePairs.add(offset);
+        }
+
+        orderBy = this.buildSelectFields();
+        this.nameValuePairs.add(orderBy);
+        ArrayList linkFields = this.buildLinkFields();
+        RestParameter links = new RestParameter("link_name_to_fields_array", linkFields, true);
+        links.quoteValue = false;
+        this.nameValuePairs.add(links);
+        RestParameter select;
+        if (TextUtil.isEqual(this.restMethod, "get_entry_list")) {
+            select = new RestParameter("max_results", this.pageSize + "");
+            select.quoteValue = false;
+            this.nameValuePairs.add(select);
+            select = new RestParameter("deleted", "0");
+            select.quoteValue = false;
+            this.nameValuePairs.add(select);
+            select = new RestParameter("favorites", "false");
+            select.quoteValue = false;
+            this.nameValuePairs.add(select);
+        } else {
+            select = new RestParameter("track_view", "true");
+            select.quoteValue = false;
+            this.nameValuePairs.add(select);
+        }
+    }
+
+    private RestParameter buildSelectFields() throws ODataException {
+        ArrayList selectFields = new ArrayList();
+        boolean isCalc = false;
+
+        for (SelectColumn col : this.query.getColumns()) {
+            String field = col.getName();
+            if (TextUtil.isEqual(field, "*")) {
+                isCalc = true;
+            } else {
+                String name = this.fieldDefs.getColumnProperty(field, "other:truename");
+                String relationshipName = this.fieldDefs.getColumnProperty(field, "other:relationshipName");
+                if (!TextUtil.isNullOrEmpty(relationshipName)) {
+                    this.addRelatedLink(relationshipName);
+                } else {
+                    selectFields.add(name);
+                }
+            }
+        }
+
+        // An empty field list asks for all fields.
+        isCalc |= this.allFieldsSelected(selectFields);
+        if (selectFields.size() == 0) {
+            selectFields.add("Id");
+        }
+
+        RestParameter selects = new RestParameter("select_fields", isCalc ? new ArrayList() : selectFields);
+        selects.quoteValue = false;
+        return selects;
+    }
+
+    private boolean allFieldsSelected(ArrayList<String> selectFields) {
+        for (ColumnInfo fieldDef : this.fieldDefs.getColumnList()) {
+            String name = fieldDef.getProperty("other:truename");
+            String relationshipName = fieldDef.getProperty("other:relationshipName");
+            if (TextUtil.isNullOrEmpty(relationshipName) && !selectFields.contains(name)) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    private void addRelatedLink(String relatedLink) {
+        if (!TextUtil.containsText(this.relatedLinks, relatedLink)) {
+            this.relatedLinks.add(relatedLink);
+        }
+    }
+
+    public String getWhereClause() throws ODataException {
+        StringBuilder where = new StringBuilder();
+        if (this.query instanceof SelectStatement && this.query.getWhere() != null) {
+            int joinOperator = this.computeJoinOperator(this.query.getWhere(), 1);
+            this.appendCondition(this.query.getWhere(), where, this.query.getColumns(), joinOperator);
+        }
+
+        return where.toString();
+    }
+
+    private void appendCondition(SqlExpression expr, StringBuilder where, NodeList<SelectColumn> selectExprs, int lastJoinOp) throws ODataException {
+        if (expr instanceof LogicalCondition) {
+            LogicalCondition bop = (LogicalCondition) expr;
+            boolean leftSupported = this.convertFilter(bop.getLeft());
+            boolean rightSupported = this.convertFilter(bop.getRight());
+            if (leftSupported && rightSupported) {
+                where.append("(");
+            }
+
+            if (leftSupported) {
+                this.appendCondition(bop.getLeft(), where, selectExprs, lastJoinOp);
+            }
+
+            int joinOp = 1;
+            if (leftSupported && rightSupported) {
+                where.append(" ");
+                switch (bop.getOperator()) {
+                    case And:
+                        where.append("AND ");
+                        joinOp = 1;
+                        break;
+                    case Or:
+                        where.append("OR ");
+                        joinOp = 2;
+                        break;
+                    default:
+                        break;
+                }
+            }
+
+            if (rightSupported) {
+                this.appendCondition(bop.getRight(), where, selectExprs, joinOp);
+            }
+
+            if (leftSupported && rightSupported) {
+                where.append(" )");
+            }
+        } else {
+            BinaryCondition binOp = (BinaryCondition) expr;
+            if (!(binOp.getLeft() instanceof SubqueryExpression) && !(binOp.getRight() instanceof SubqueryExpression)) {
+                String fieldName = binOp.getColumnName();
+                Iterator iter = selectExprs.iterator();
+
+                // Resolve a select alias to its column name.
+                while (iter.hasNext()) {
+                    SelectColumn missingField = (SelectColumn) iter.next();
+                    if (missingField.getAlias().equals(fieldName)) {
+                        fieldName = missingField.getName();
+                    }
+                }
+
+                ColumnInfo fieldDef = this.fieldDefs.getColumn(fieldName);
+                if (TextUtil.toBoolean(fieldDef.getProperty("other:isCustomField"), false)
+                        || TextUtil.isEqual(fieldDef.getProperty("other:apiType"), "relate")) {
+                    return;
+                }
+
+                where.append("(");
+                if (!fieldDef.getProperty("other:supportedoperations").contains(SuiteCrmRestQuery.toSqlKeyword(this.operation))) {
+                    // Neutral term for the enclosing AND or OR.
+                    if (lastJoinOp == 1) {
+                        where.append("1=1");
+                    } else if (lastJoinOp == 2) {
+                        where.append("1!=1");
+                    }
+                } else {
+                    String apiColumnName = fieldDef.getProperty("other:truename");
+                    where = where.append(TextUtil.formatIdentifier(this.tableName)).append(".")
+                            .append(apiColumnName);
+                    where.append(" ").append(binOp.getOperator()
+                            .toUpperCase()).append(" ");
+
+                    SqlExpression rightExpr = binOp.getRight();
+                    if (binOp.hasParameter()) {
+                        SqlLiteral apiFieldDef = (SqlLiteral) binOp.getRight();
+                        if (apiFieldDef != null && apiFieldDef.getParameter() != null) {
+                            LiteralType newDataType = LiteralType.STRING;
+                            int xmlTypeId = 12;
+                            if (this.fieldDefs.hasColumn(apiColumnName)) {
+                                xmlTypeId = this.fieldDefs.getColumn(apiColumnName).getSqlType();
+                            }
+
+                            if (xmlTypeId != 12) {
+                                newDataType = LiteralType.NUMBER;
+                            }
+
+                            rightExpr = new SqlLiteral(newDataType, apiFieldDef.getText());
+                        }
+                    }
+
+                    if (SqlLiterals.isRawLiteral(rightExpr)) {
+                        where.append(((SqlLiteral) rightExpr).getSqlText());
+                    } else if (rightExpr.isValue()) {
+                        SqlValue value = rightExpr.getValue();
+                        where.append(this.formatValue(value.getType() == LiteralType.NULL
+                                ? null : ValueFormatter.toText(value), fieldDef));
+                    } else if (rightExpr instanceof ExpressionList && (binOp.getOperatorType() == OperatorType.IN
+                            || binOp.getOperatorType() == OperatorType.NOT_IN)) {
+                        this.appendInList(where, (ExpressionList) rightExpr);
+                    }
+                }
+
+                where.append(")");
+            } else if (lastJoinOp == 1) {
+                where.append("1=1");
+            } else if (lastJoinOp == 2) {
+                where.append("1!=1");
+            }
+        }
+    }
+
+    public String getOrderByClause() throws ODataException {
+        StringBuilder orderBy = new StringBuilder();
+        if (this.query instanceof OrderedStatement) {
+            OrderedStatement srtQuery = (OrderedStatement) this.query;
+            if (srtQuery.getOrderBy() != null) {
+                NodeList sorts = srtQuery.getOrderBy();
+                int i = 0;
+                Iterator iterator = sorts.iterator();
+
+                while (iterator.hasNext()) {
+                    SortItem item = (SortItem) iterator.next();
+                    if (i++ != 0) {
+                        orderBy.append(", ");
+                    }
+
+                    orderBy.append(this.fieldDefs.getColumnProperty(item.getColumnName(), "other:truename"));
+                    orderBy.append(" " + (item.getOrder() == SortOrder.Asc ? "ASC" : "DESC"));
+                }
+            }
+        }
+
+        return orderBy.toString();
+    }
+
+    private String formatValue(String value, ColumnInfo field) throws ODataException {
+        if (!TextUtil.isEqual(value, null) && !TextUtil.isEqual(value, "NULL")) {
+            if (value.startsWith("'") && value.endsWith("'")) {
+                value = value.substring(1, value.length() - 1);
+            }
+
+            if (field.getSqlType() == 93) {
+                CalendarDate date = CalendarDate.parse(value, false, true);
+                value = date.normalize().format("yyyy-MM-dd HH:mm:ss");
+            }
+
+            if (field.getSqlType() == 91) {
+                value = CalendarDate.parse(value, false, true).format("yyyy-MM-dd");
+            }
+
+            if (field.getSqlType() == 16) {
+                value = TextUtil.formatBoolean(value);
+            }
+
+            if (this.operation == StatementType.SELECT && field.getSqlType() != 16) {
+                value = '\'' + escapeLiteral(value) + '\'';
+            }
+
+            return value;
+        } else {
+            return "null";
+        }
+    }
+
+    private ArrayList<RestParameter> buildLinkFields() {
+        ArrayList nvList = new ArrayList();
+        Iterator iterator = this.relatedLinks.iterator();
+
+        while (iterator.hasNext()) {
+            String link = (String) iterator.next();
+            ArrayList subFields = new ArrayList();
+            subFields.add("id");
+            RestParameter f = new RestParameter(link, subFields);
+            f.wrapInBraces = true;
+            f.quoteValue = false;
+            f.nameValueFormat = true;
+            nvList.add(f);
+        }
+
+        return nvList;
+    }
+
+    private void appendInList(StringBuilder sql, ExpressionList exprs) {
+        SqlExpression[] exprArr = exprs.getItems();
+        sql.append("(");
+
+        for (int i = 0; i < exprArr.length; ++i) {
+            if (exprArr[i] instanceof SqlLiteral) {
+                SqlLiteral fstr = (SqlLiteral) exprArr[i];
+                sql.append("'").append(escapeLiteral(fstr.getText())).append("',");
+            }
+        }
+
+        // Drop the trailing comma.
+        if (exprArr.length > 0) {
+            sql.delete(sql.length() - 1, sql.length());
+        }
+
+        sql.append(")");
+    }
+
+    // Escapes backslashes and single quotes for use inside a quoted string literal.
+    private static String escapeLiteral(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("'", "''");
+    }
+
+    // Maps a module name to the database table name used in the query clause.
+    private void mapTableName(String moduleName) {
+        if (TextUtil.isEqual(moduleName, "aclroles")) {
+            this.tableName = "acl_roles";
+        } else if (TextUtil.isEqual(moduleName, "campaignlog")) {
+            this.tableName = "campaign_log";
+        } else if (TextUtil.isEqual(moduleName, "documentrevisions")) {
+            this.tableName = "document_revisions";
+        } else if (TextUtil.isEqual(moduleName, "emailaddresses")) {
+            this.tableName = "email_addresses";
+        } else if (TextUtil.isEqual(moduleName, "emailtemplates")) {
+            this.tableName = "email_templates";
+        } else if (TextUtil.isEqual(moduleName, "Inboundemail")) {
+            this.tableName = "inbound_email";
+        } else if (TextUtil.isEqual(moduleName, "OutboundEmailAccounts")) {
+            this.tableName = "outbound_email";
+        } else if (TextUtil.isEqual(moduleName, "oauthkeys")) {
+            this.tableName = "oauth_consumer";
+        } else if (TextUtil.isEqual(moduleName, "oauthtokens")) {
+            this.tableName = "oauth_tokens";
+        } else if (TextUtil.isEqual(moduleName, "prospectlists")) {
+            this.tableName = "prospect_lists";
+        } else if (TextUtil.isEqual(moduleName, "employees")) {
+            this.tableName = "users";
+        } else if (TextUtil.isEqual(moduleName, "trackers")) {
+            this.tableName = "tracker";
+        } else if (TextUtil.isEqual(moduleName, "savedsearch")) {
+            this.tableName = "saved_search";
+        } else {
+            this.tableName = moduleName;
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+package FenviDor;
+
+public class MonthNameFunction extends FunctionBase
+{
+    private static String[] MONTH_NAMES = {"January", "February", "March",
+        "April", "May", "June", "July", "August", "September",
+        "October", "November", "December"};
+
+    public MonthNameFunction()
+    {
+        super("MONTHNAME", 12, 1, 1);
+    }
+
+    @Override
+    public Object a(qnb state, Object[] args)
+        throws Exception
+    {
+        if (a(args[0]) || (a.a(args[0], (String)null)).length() <= 0)
+        {
+            return null;
+        }
+
+        CalendarDate value = (args[0] instanceof CalendarDate) ?
+            (CalendarDate)args[0] : a.a(args[0], (CalendarDate)null);
+        return MONTH_NAMES[value.k() - 1];
+    }
+}

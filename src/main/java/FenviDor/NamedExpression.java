@@ -1,0 +1,7 @@
+package FenviDor;
+
+final class NamedExpression
+{
+    public jac value;
+    public String name;
+}

@@ -1,0 +1,43 @@
+package FenviDor;
+
+class NextYearFunction extends RelativeDateFunction
+{
+	public NextYearFunction(FunctionContext context) 
+	{
+		super(context);
+	}
+
+	
+	@Override
+	public String getName() 
+	{
+		return "NEXT_YEAR";
+	}
+
+	//January 1st of next year.
+	@Override
+	public TypedValue getStart() 
+	{
+
+		CalendarDate c = new CalendarDate();
+		c.addYears( 1 );
+		CalendarDate next = new CalendarDate(c.getYear(),1,1,0,0,0);
+		
+		return new TypedValue(DataType.DATETIME, context.getFormatter().format( next ));
+		
+	}
+
+	//January 1st of the year after next.
+	@Override
+	public TypedValue getEnd() 
+	{
+
+		CalendarDate c = new CalendarDate();
+		c.addYears( 2 );
+		CalendarDate next = new CalendarDate(c.getYear(),1,1,0,0,0);
+		
+		return new TypedValue(DataType.DATETIME, context.getFormatter().format( next ));
+		
+	}
+
+}

@@ -1,0 +1,4 @@
+package FenviDor;
+
+public class QueryException extends ODataException {
+}

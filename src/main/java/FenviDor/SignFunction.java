@@ -1,0 +1,30 @@
+package FenviDor;
+
+public class SignFunction extends FunctionBase
+{
+    public SignFunction()
+    {
+        super("SIGN", 4, 1, 1);
+    }
+    
+    @Override
+    public Object evaluate(EvaluationContext evaluator, Object[] args) throws Exception
+    {
+        checkArgs(args);
+        if ( isNull(args[0]) ) {
+            return null;
+        }
+
+        double val = converter.toDouble(args[0], 1.0);
+
+        if ( val == 0 ) {
+            return 0;
+        }
+        else if ( val < 0 ) {
+            return -1;
+        }
+        else {
+            return 1;
+        }    
+    }
+}

@@ -1,0 +1,57 @@
+package FenviDor;
+
+public class StatusRecord extends via
+{
+    qxa ref = null;
+    String label = "";
+    String text = "";
+    int count = 0;
+    String title = "";
+    String suffix = "";
+    int index = 0;
+    String message = "Available.";
+    dka source = null;
+
+    public StatusRecord(dka cluster)
+    {
+        super();
+        title = "";
+        ref = null;
+        text = "";
+        label = "";
+        count = 0;
+        this.source = cluster;
+    }
+
+    public StatusRecord()
+    {
+        this(null);
+    }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        if (obj instanceof StatusRecord)
+        {
+            return ref.equals(((StatusRecord)obj).ref);
+        }
+        if (obj instanceof qxa)
+        {
+            return ref.equals(obj);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return super.hashCode();
+    }
+
+    @Override
+    public Object clone()
+        throws CloneNotSupportedException
+    {
+        return super.clone();
+    }
+}

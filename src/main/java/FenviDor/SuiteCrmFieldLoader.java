@@ -1,0 +1,140 @@
+package FenviDor;
+
+import java.util.Hashtable;
+
+/**
+	Use the settings provided by the user to retrieve metadata about a target SuiteCRM module name.
+*/
+public class SuiteCrmFieldLoader extends BaseMetadataLoader
+{
+	//Overrides
+	
+	@Override
+	public void initialize( ) throws ODataException
+	{
+		//Retrieve the table name from the existing schema object.
+		
+		TableInfo ti = PropertyParser.findTable( connection, tableName, false );
+
+		//Modify the service base path.
+		
+		url = baseUrl + "/meta/fields/" + ti.getProperty( "other:internalTableName" );
+		xpath = "/json/data/attributes/*";
+		
+		Hashtable rewriteAttribute = new Hashtable();
+		
+		rewriteAttribute.put( "/json/data/attributes/%", "metadata" );
+		
+		connection.setProperty( "pushRepeatElementName", rewriteAttribute );
+	}
+	
+	@Override
+	public void load( ) throws ODataException
+	{
+		try
+		{
+			super.load();
+		}
+		catch ( ODataException ex )
+		{
+			String code = MetadataErrors.getErrorCode( ex );
+			String message = SettingsUtil.getErrorMessage( ex );
+	
+			//We have encountered some issues loading the metadata.
+			
+			boolean is403 = SettingsUtil.equalsIgnoreCase(	code, "403" );
+			boolean is400 = SettingsUtil.contains( message, "[400] [SuiteCRM] [API] [Not Allowed]", true );
+
+			if ( is403 || is400 )
+				
+				throw MetadataErrors.wrap( ( Throwable ) ex ).setFatal( false );
+			
+			throw ex;
+		}
+	}
+
+	@Override
+	public void addField( ConfigNode node ) throws ODataException
+	{
+		//metadata, dbType, source, required
+		
+		String name = node.get( "metadata" );
+		String dbType = node.get( "dbType" ).toLowerCase();
+		String source = SettingsUtil.coalesce( node.get( "source" ), "" );
+		
+		FieldMeta fm = new FieldMeta( name );
+		
+		fm.primaryKey = SettingsUtil.equalsIgnoreCase( name, "id" );
+		fm.required = SettingsUtil.parseBoolean( node.get( "required" ), false );
+		
+		//Decide whether the column is included.
+		
+		fm.included = isColumnIncluded( name, dbType, source );
+	
+		if ( fm.included )
+			
+			fm.setProperty( "other:supportedoperators", "<,<=,>=,>,=,!=" );
+		else
+			if ( !SettingsUtil.equalsIgnoreCase( name, "date_entered" ) )
+				
+				//Excluded columns are read-only, except for date_entered.
+				
+				fm.readOnly = true;
+		
+		//Track the original name of the column.
+		
+		fm.setProperty( "other:internalColumnName", name );
+		
+		//Translate the SuiteCRM datatype to the local one.
+
+		fm.dataType = toDataType( dbType );
+		
+		//Mark the modification date as the time check column.
+		
+		if ( SettingsUtil.equalsIgnoreCase( name, "Date_Modified" ) )
+		{
+			fm.setProperty( "other:IsTimeCheckColumn", "true" );
+			fm.setProperty( "other:CanOrderTimeCheckColumn", "true" );
+		}
+		
+		fields.add( fm );
+	}
+	
+	private boolean isColumnIncluded( String columnName, String dbType, String source )
+	{
+		return
+		
+			!SettingsUtil.matchesText( dbType, "link" )
+			&&
+			
+			!SettingsUtil.matchesText( dbType, "relate" )
+			&&
+			
+			!SettingsUtil.equalsIgnoreCase( source, "non-db" )
+			&&
+			
+			!SettingsUtil.equalsIgnoreCase( source, "custom_fields" )
+			&&
+			
+			!SettingsUtil.equalsIgnoreCase( columnName, "date_entered" )
+			&&
+			
+			!SettingsUtil.equalsIgnoreCase( columnName, "date_modified" );
+	}
+	
+	private String toDataType( String dbType )
+	{
+		//Translate the SuiteCRM datatype to the local one. This is a very basic set of mappings.
+
+		if ( SettingsUtil.matchesText( dbType, "datetime" ) )
+			return "datetime";
+
+		if ( SettingsUtil.matchesText( dbType, "bool" ) )
+			return "boolean";
+
+		if ( SettingsUtil.matchesText( dbType, "float" ) )
+			return "double";              
+ 
+		return "string";		
+	}
+}

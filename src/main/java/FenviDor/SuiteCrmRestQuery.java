@@ -1,0 +1,314 @@
+package FenviDor;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.Vector;
+
+public class SuiteCrmRestQuery
+{
+
+    protected String sourceText = "";
+    protected String beanName; // name of the bean to interact with
+    protected String moduleName; // name of the module that corresponds to the requested table
+    protected ConfigNode config = null;
+    protected RequestContext context = null;
+    protected ParsedQuery queryState = null;
+    protected ProviderConnection connection = null;
+    protected ModuleDefinition moduleDefinition = null;
+    
+    protected ListQueryBuilder queryInfo;
+    
+    
+    protected String errorMessage= "";
+    
+    
+    StringBuilder requestBuilder = null; // The base of the query string
+    String baseUrl = "";
+    ArrayList<JsonField> params = new ArrayList<JsonField>(); // The parameters used
+
+    
+    protected void initialize(RequestContext context, boolean throwParseError) throws ODataException
+    {
+        this.context = context;
+        this.connection = (ProviderConnection)this.context.getAttribute("connection");
+        this.queryState = (ParsedQuery)this.context.getAttribute("query");
+        this.config = context.getConfig();
+        ConnectionConfigurator.configure(context, config);
+        
+        	    requestBuilder = new StringBuilder("input_type=json&response_type=json&");
+              baseUrl = config.get("url")+"/service/v4_1/rest.php?";
+        
+        	login();
+        	
+        if (throwParseError){
+        	setUpQuery();
+		}
+	}
+    
+    
+    private void login() throws ODataException
+    {
+    	// Check to see if we already have a session id. If yes then we don't need to login because sessions have a 
+    	// life independent of any one HTTP(S) request.
+    	String sessionId = connection.getProperty("_sessionId");
+
+        if ( SettingsUtil.isNullOrEmpty(sessionId) )
+        {            
+            StringBuilder bld = new StringBuilder(requestBuilder.toString());
+            
+            // Copy the connection settings into a separate node for the login request.
+            ConfigNode node = context.getConfig();
+            SettingsUtil.copyConfig(config, node, false);
+            
+            bld.append("method=login&rest_data={");
+            String userName = node.get("user");
+            String password = node.get("password");
+            
+            bld.append("\"user_auth\":{\"user_name\":\"" + escapeJson(userName) + "\",\"password\":\"" + escapeJson(password) + "\"}}");
+            node.set("postdata", bld.toString());
+      
+            node.set("url", baseUrl);
+      
+            node.set("repeatelementxpath","/json/");
+             
+            ConfigNode [] responses = context.execute(new ApiResponseHandler(), node);
+            
+            if ( responses.length <= 0 )
+                throw ProviderErrors.error(0, "Session ID is empty. Cannot login.", new Object[0]);
+            
+            node = responses[0];
+            sessionId = node.get("id");
+            if ( SettingsUtil.isNullOrEmpty(sessionId) )
+	            throw ProviderErrors.error(0, node.get("description"), new Object[0]);
+            
+            
+            try {
+            	connection.setProperty("_sessionId", sessionId);
+            }
+            catch (Exception e) {
+                throw ProviderErrors.wrapError(e, 0, "Session ID is empty. Cannot login.", new Object[0]);
+            }
+        }
+        
+        params.add(new JsonField("session", sessionId));
+        
+}
+    
+    // Escapes backslashes and quotes so the value stays a single JSON string.
+    private static String escapeJson(String value)
+    {
+        if (value == null)
+            return null;
+        return value.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+    
+    protected void collectFields(Hashtable fieldHt, Hashtable keyHt,
+            Hashtable links, Vector<String> extraFields) throws ODataException
+        {
+                
+                for (SelectColumn field : queryState.getProjection().getColumns())
+                {
+                	ColumnInfo metaData = (ColumnInfo) moduleDefinition.getColumn(field.getName());
+                    
+                	//get the SuiteCRM name of the field
+                    String trueName = metaData.getAttribute("other:truename");
+                    
+                    String name = metaData.getName();
+                    
+                    int type = metaData.getType();
+                    
+                    
+                    //ignore the "id" field
+                    if (SettingsUtil.equalsIgnoreCase(trueName, "id") )
+                    		continue;
+              
+                    if ( !SettingsUtil.isNullOrEmpty(metaData.getAttribute("other:relationshipName") ) ){
+                    	links.put(metaData.getAttribute("other:relationshipName"), name);
+                    	continue;
+                    }
+                    
+                    
+                    //path in the JSON response to the value of this field
+                  config.set("elementmap:name#", "/json/entry_list/name_value_list/" + trueName + "/value");
+                    config.set("elementmap:value#", name);
+                    
+                    PropertyParser.addFieldMapping("other:truename", fieldHt, metaData);
+                    
+                    
+                    if ( type == 91 || type == 93)
+                    	keyHt.put(trueName, name);
+                    
+                    String[] vals = metaData.getAttributeNames();
+                    
+                    for(String val : vals) {
+	                        
+	                		if (SettingsUtil.startsWith(val, "other:option_", true)) {
+	                		
+	                			extraFields.add(name);
+	                		
+	                			
+	                		break;
+	                		}
+                    }
+                }
+    }
+    
+    
+    protected String getIdFieldName()
+    {
+
+      	String id = "id";
+                
+             for (ColumnInfo field : moduleDefinition.getColumns()) {
+            	 
+                  String resolvedName = field.getAttribute("other:truename");
+                  
+                  
+                  if ( SettingsUtil.equalsIgnoreCase(resolvedName, "id" ) ) {
+                      id = field.getName();
+                      break;
+                  }
+             }
+             
+           
+            return id;
+            
+         }
+    
+    
+    
+   private void setUpQuery() throws ODataException
+    {
+        
+        
+        if (queryState == null || queryState.isEmpty())
+            return;
+         
+        StatementType operation = queryState.getStatementType();
+            
+        String operationName = SuiteCrmRestQuery.toSqlKeyword(operation);
+            
+        if (!isSupportedQuery(operation))
+            throw ProviderErrors.categorizedError(393220, ErrorCategory.SQL, "Query {0} not supported", new Object[] { operationName});
+        
+        
+        ObjectInfo objNameInfo = PropertyParser.resolveObject(context, queryState.getTable().getName(), true);
+        
+        
+        this.beanName = objNameInfo.getName(); 
+        
+        this.moduleName = objNameInfo.get("moduleName");
+       
+        
+        config.set("tablename", moduleName);
+       
+        // load the field definitions of this module
+        moduleDefinition = PropertyParser.loadModule(context, beanName);
+        
+        queryInfo = new ListQueryBuilder(queryState.getTable(), moduleDefinition, operation);
+        queryInfo.setModuleName(objNameInfo.get("moduleName"));
+        
+        checkOperationAllowed();
+        
+        String supportenhancedsql = connection.getProperty("supportenhancedsql");
+        
+        queryInfo.includeDeleted = SettingsUtil.parseBoolean(supportenhancedsql, true);
+        
+    }
+         
+          
+        
+    public static String toSqlKeyword(StatementType operation) {
+        
+        String sql = "";
+        
+        if ( operation == StatementType.INSERT ) {
+            sql = "INSERT";
+        } else if ( operation == StatementType.UPDATE ) {
+            sql = "UPDATE";
+        } else if ( operation == StatementType.SELECT ) {
+            sql = "SELECT";
+        } else if ( operation == StatementType.DELETE ) {
+            sql = "DELETE";
+        } 
+        
+        return sql;
+    }
+	
+	
+    public boolean isSupportedQuery(StatementType operation)
+    {
+        if (operation != StatementType.SELECT && operation != StatementType.INSERT && operation != StatementType.UPDATE && operation != StatementType.DELETE)
+        {
+            return false;
+        } 
+        
+        return true;
+    }
+    
+    
+    protected JsonField createRestDataParam() throws ODataException {
+        JsonField field = new JsonField("rest_data", params, false);
+        field.quoteName = false;
+        field.wrapInBraces = false;
+        field.quoteValue = false;
+        field.braceValue = true;
+        return field;
+   }
+    
+    public void appendMethod(String method) {
+    	
+    	JsonField methodField = new JsonField("method", method, false, false, false, false, false);
+
+    	requestBuilder.append(methodField.toString() + "&");
+    }
+    
+    public boolean isExcludedModule(String moduleName ) {
+        
+    	if ( 
+                        
+                        SettingsUtil.equalsIgnoreCase(moduleName, "Calendar") ||
+                        SettingsUtil.equalsIgnoreCase(moduleName, "Connectors") ||
+                        SettingsUtil.equalsIgnoreCase(moduleName, "EmailMarketing") ||
+                        SettingsUtil.equalsIgnoreCase(moduleName, "Home") ||
+                        SettingsUtil.equalsIgnoreCase(moduleName, "AOK_KnowledgeBase")||
+                        SettingsUtil.equalsIgnoreCase(moduleName, "AOK_Knowledge_Base_Categories")||
+                        SettingsUtil.equalsIgnoreCase(moduleName, "AM_TaskTemplates") ||
+                        SettingsUtil.equalsIgnoreCase(moduleName, "ProjectTask") ||
+                        SettingsUtil.equalsIgnoreCase(moduleName, "ResourceCalendar") ||
+                        SettingsUtil.equalsIgnoreCase(moduleName, "Sync") ||
+                        SettingsUtil.equalsIgnoreCase(moduleName, "UpgradeWizard")||
+                        SettingsUtil.equalsIgnoreCase(moduleName, "Administration")
+    	  )
+                    return true;
+                
+        else return false;
+    }
+
+       
+    
+    
+    public  void checkOperationAllowed()
+            throws ODataException
+        {
+            
+            switch (queryInfo.operation) {
+                case INSERT: 
+                case UPDATE: 
+                    if(
+                        SettingsUtil.equalsIgnoreCase(moduleName, "DocumentRevisions") ||
+                        SettingsUtil.equalsIgnoreCase(moduleName, "Users")
+                    )
+                        throw ProviderErrors.categorizedError(393220, ErrorCategory.SQL, "The {0} operation is not supported for the [{1}] table", new Object[] {
+                            SuiteCrmRestQuery.toSqlKeyword(queryInfo.operation), beanName
+                        });
+                    break;
+
+
+            }
+            
+        }
+   
+    
+    
+}

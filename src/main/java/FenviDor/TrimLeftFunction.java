@@ -1,0 +1,18 @@
+package FenviDor;
+
+public class TrimLeftFunction extends FunctionBase
+{
+    /** Creates a new instance of TrimLeftFunction */
+    public TrimLeftFunction()
+    {
+        super("LTRIM", 12, 1, 1);
+    }
+
+    @Override
+    public Object evaluate(EvaluationContext evaluator, Object[] args) throws Exception
+    {
+        checkArgs(args);
+
+        return SettingsUtil.trimLeft(converter.toText(args[0], (String)null));
+    }
+}
