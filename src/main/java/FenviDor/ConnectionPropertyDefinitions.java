@@ -6,7 +6,7 @@ class ConnectionPropertyDefinitions implements ConnectionPropertyProvider {
   private String[] properties;
   // Flat table of connection property metadata, 19 fields per property, built on first call.
   @Override
-  public String[] getConnectionProperties() {
+  public String[] getProperties() {
         if (properties == null) {
             properties = new String[]{
                 "AuthScheme",  "Auth Scheme",  "String",  "OAuthClient",  "OAuthClient,OAuthPassword,Basic",  "The type of authentication to use when connecting to SuiteCRM.",  "false",  "Authentication",  "true",  "",  "2",  "1",  "Schema=suitecrmv4,suitecrmv8",  "",  "",  "AuthScheme",  "RequiredBasic",  "",  "",  

@@ -4,7 +4,7 @@ class SuiteCrmConnectionProperties4 implements ConnectionPropertyProvider {
 	public static SuiteCrmConnectionProperties4 INSTANCE = new SuiteCrmConnectionProperties4();
 	private String[] cachedProperties;  
 	@Override
-	public String[] getPropertyDescriptors() {
+	public String[] getProperties() {
 		if (cachedProperties != null) {
 			return cachedProperties;
 		}

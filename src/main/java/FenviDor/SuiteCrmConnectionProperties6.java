@@ -6,7 +6,7 @@ class SuiteCrmConnectionProperties6 implements ConnectionPropertyProvider  {
 
 	// Flat table, 19 consecutive entries per connection property; built once and cached.
 	@Override
-	public String[] getPropertyMetadata() {
+	public String[] getProperties() {
 		if (propertyTable != null) return propertyTable;
 		
 		propertyTable = new String[] {

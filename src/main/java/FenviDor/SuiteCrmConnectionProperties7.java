@@ -4,7 +4,7 @@ class SuiteCrmConnectionProperties7 implements ConnectionPropertyProvider {
     public static SuiteCrmConnectionProperties7 instance = new SuiteCrmConnectionProperties7();private String[] propertyDefinitions;
 
 @Override
-public String[] getPropertyDefinitions() {
+public String[] getProperties() {
 	if(propertyDefinitions != null) return propertyDefinitions;final boolean isUnix = StringUtil.containsIgnoreCase("Unix",StringUtil.getOsName());final boolean isMac = StringUtil.containsIgnoreCase("Mac",StringUtil.getOsName());
 propertyDefinitions = new String[]{
 "AuthScheme",

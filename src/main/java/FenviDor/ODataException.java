@@ -1,0 +1,7 @@
+package FenviDor;
+
+/**
+ * The checked exception of the provider.
+ */
+public class ODataException extends Exception {
+}
