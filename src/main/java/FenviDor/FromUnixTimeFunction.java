@@ -20,7 +20,7 @@ public class FromUnixTimeFunction extends FunctionBase
 	//Implementation
 
 	@Override
-	public Object evaluate( EvalContext context, Object [] args ) throws Exception
+	public Object evaluate( EvaluationContext context, Object [] args ) throws Exception
 	{
 		checkArguments( args );
 
@@ -54,7 +54,7 @@ public class FromUnixTimeFunction extends FunctionBase
 		}
 		catch(Exception ex)
 		{
-			throw FunctionErrors.create( "Function", ex.getMessage(), new Object[0] );
+			throw ErrorFactory.create( "Function", ex.getMessage(), new Object[0] );
 		}
 		
 	}

@@ -9,7 +9,7 @@ public class GetUtcDateFunction extends FunctionBase {
     }
 
     @Override
-    public Object evaluate(RowManager rowManager, Object[] expressionList) throws Exception {
+    public Object evaluate(EvaluationContext rowManager, Object[] expressionList) throws Exception {
         checkArguments(expressionList);
         if (expressionList == null || expressionList.length <= 0) {
             return new UtcNowFunction().evaluate(rowManager, expressionList);

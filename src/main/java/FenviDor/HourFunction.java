@@ -11,7 +11,7 @@ public class HourFunction extends FunctionBase
     @Override
     public Object evaluate(EvaluationContext evaluator, Object[] args) throws Exception
     {
-        checkArgs(args);
+        checkArguments(args);
 
         if (isNull(args[0]))
             return null;

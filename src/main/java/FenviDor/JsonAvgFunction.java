@@ -14,19 +14,19 @@ public class JsonAvgFunction extends FunctionBase
      * or null when there are none.
      */
     @Override
-    public Object a(qnb state, Object[] args) throws Exception
+    public Object evaluate(EvaluationContext state, Object[] args) throws Exception
     {
-        b(args);
+        checkArguments(args);
 
         String[] argStrings = new String[args.length];
 
         for (int q = 0; q < args.length; q++)
         {
             Object arg = args[q];
-            argStrings[q] = a.a(arg, (String) null);
+            argStrings[q] = converter.toText(arg, (String) null);
         }
 
-        Vector rowData = kjb.a(argStrings);
+        Vector rowData = JsonValueExtractor.extract(argStrings);
 
         double total = 0;
         int rowCount = 0;
@@ -42,12 +42,12 @@ public class JsonAvgFunction extends FunctionBase
             String val = (String)tempCell;
             try
             {
-                total += StringUtil.a(val, 0.0);
+                total += StringUtil.toDouble(val, 0.0);
             }
             catch (Exception ex)
             {
-                throw FunctionErrors.a("Function",
-                    FunctionErrors.a("The value {0} is not a numeric.", new Object[]
+                throw ErrorFactory.create("Function",
+                    ErrorFactory.message("The value {0} is not a numeric.", new Object[]
                     {
                         val
                     }), new Object[0]);

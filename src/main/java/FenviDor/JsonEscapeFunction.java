@@ -10,7 +10,7 @@ public class JsonEscapeFunction extends FunctionBase
     @Override
     public Object evaluate(EvaluationContext ct, Object[] operands) throws Exception
     {
-        checkOperands(operands);
+        checkArguments(operands);
         if (isNull(operands[0]))
         {
             return null;
@@ -19,8 +19,8 @@ public class JsonEscapeFunction extends FunctionBase
         {
             return SettingsUtil.escapeJson((String)operands[0], false);
         }
-        throw FunctionErrors.create("Function",
-                FunctionErrors.message("The parameter is not a valid value."),
+        throw ErrorFactory.create("Function",
+                ErrorFactory.message("The parameter is not a valid value."),
                 new Object[] {});
     }
 }

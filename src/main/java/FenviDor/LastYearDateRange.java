@@ -5,36 +5,36 @@ package FenviDor;
 * Creates the date range for 'Last Year'.
 *
 */
-class LastYearDateRange extends AbstractCipherEngine
+class LastYearDateRange extends RelativeDateFunction
 {
-    public LastYearDateRange(zec d)
+    public LastYearDateRange(FunctionContext d)
     {
         super(d);
     }
 
     @Override
-    public String getAlgorithm()
+    public String getName()
     {
         return ("LAST_YEAR");
     }
 
     @Override
-    public fub createEncryptor()
+    public SqlLiteral getStart()
     {
         CalendarDate tempStart = new CalendarDate();
-        tempStart.i(-1);
-        tempStart = new CalendarDate(tempStart.h(), 1, 1, 0, 0, 0);
+        tempStart.addYears(-1);
+        tempStart = new CalendarDate(tempStart.getYear(), 1, 1, 0, 0, 0);
 
 
-        return new fub(gub.DATETIME, a.M().a(tempStart));
+        return new SqlLiteral(LiteralType.DATETIME, context.getDateFormatter().format(tempStart));
     }
 
     @Override
-    public fub createDecryptor()
+    public SqlLiteral getEnd()
     {
         CalendarDate tempStart = new CalendarDate();
-        tempStart = new CalendarDate(tempStart.h(), 1, 1, 0, 0, 0);
+        tempStart = new CalendarDate(tempStart.getYear(), 1, 1, 0, 0, 0);
 
-        return new fub(gub.DATETIME, a.M().a(tempStart));
+        return new SqlLiteral(LiteralType.DATETIME, context.getDateFormatter().format(tempStart));
     }
 }

@@ -18,7 +18,7 @@ public class LeastFunction extends FunctionBase
 	//Methods
 
 	@Override
-	public Object evaluate( EvalContext context, Object [ ] args ) throws Exception
+	public Object evaluate( EvaluationContext context, Object [ ] args ) throws Exception
 	{
 		checkArguments( args );
 		
@@ -44,7 +44,7 @@ public class LeastFunction extends FunctionBase
 				
 				return null;
 
-			Object cmp = vc.compare( current, last, ComparisonType.SMALLER );
+			Object cmp = vc.compare( current, last, OperatorType.SMALLER );
 				
 			if ( cmp != null && ( Boolean ) cmp )
 				

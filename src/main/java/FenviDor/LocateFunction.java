@@ -10,23 +10,23 @@ public class LocateFunction extends FunctionBase {
 	}
 
 	@Override
-	public Object evaluate(RowManager rowManager, Object[] expressionList) throws Exception {
+	public Object evaluate(EvaluationContext rowManager, Object[] expressionList) throws Exception {
 		this.checkArguments(expressionList);
 		if (isNull(expressionList[0]) || isNull(expressionList[1])) {
 			return null;
 		}
-		String substring = converter.asString(expressionList[0], (String) null);
-		String str = converter.asString(expressionList[1], (String) null);
+		String substring = converter.toText(expressionList[0], (String) null);
+		String str = converter.toText(expressionList[1], (String) null);
 		String result = null;
 		int position = -1;
 		if (expressionList.length == 2) {
 			result = stringHelper.find(str, new String[] { substring });
 		} else {
 			// start position is converted to zero based
-			int i = converter.asInt(expressionList[2], 0) - 1;
+			int i = converter.toInt(expressionList[2], 0) - 1;
 			result = stringHelper.find(str, new String[] { substring, i + "" });
 		}
-		position = converter.asInt(result, -1);
+		position = converter.toInt(result, -1);
 		return position + 1;
 	}
 }

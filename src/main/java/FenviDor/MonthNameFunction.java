@@ -12,16 +12,16 @@ public class MonthNameFunction extends FunctionBase
     }
 
     @Override
-    public Object a(qnb state, Object[] args)
+    public Object evaluate(EvaluationContext state, Object[] args)
         throws Exception
     {
-        if (a(args[0]) || (a.a(args[0], (String)null)).length() <= 0)
+        if (isNull(args[0]) || (converter.toText(args[0], (String)null)).length() <= 0)
         {
             return null;
         }
 
         CalendarDate value = (args[0] instanceof CalendarDate) ?
-            (CalendarDate)args[0] : a.a(args[0], (CalendarDate)null);
-        return MONTH_NAMES[value.k() - 1];
+            (CalendarDate)args[0] : converter.toCalendarDate(args[0], (CalendarDate)null);
+        return MONTH_NAMES[value.getMonth() - 1];
     }
 }

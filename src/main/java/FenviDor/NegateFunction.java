@@ -12,7 +12,7 @@ public class NegateFunction extends FunctionBase
     @Override
     public Object evaluate(EvaluationContext ct, Object[] operands) throws Exception
     {
-        checkOperands(operands);
+        checkArguments(operands);
         if (isNull(operands[0]))
         {
             return null;
@@ -42,8 +42,8 @@ public class NegateFunction extends FunctionBase
             BigDecimal v = (BigDecimal)operands[0];
             return new BigDecimal("0").subtract(v);
         }
-        throw FunctionErrors.create("Function",
-            FunctionErrors.message("Invalid dataTypes for Function NEGATE."),
+        throw ErrorFactory.create("Function",
+            ErrorFactory.message("Invalid dataTypes for Function NEGATE."),
             new Object[] {});
     }
 }

@@ -16,27 +16,27 @@ class NextYearFunction extends RelativeDateFunction
 
 	//January 1st of next year.
 	@Override
-	public TypedValue getStart() 
+	public SqlLiteral getStart() 
 	{
 
 		CalendarDate c = new CalendarDate();
 		c.addYears( 1 );
 		CalendarDate next = new CalendarDate(c.getYear(),1,1,0,0,0);
 		
-		return new TypedValue(DataType.DATETIME, context.getFormatter().format( next ));
+		return new SqlLiteral(LiteralType.DATETIME, context.getDateFormatter().format( next ));
 		
 	}
 
 	//January 1st of the year after next.
 	@Override
-	public TypedValue getEnd() 
+	public SqlLiteral getEnd() 
 	{
 
 		CalendarDate c = new CalendarDate();
 		c.addYears( 2 );
 		CalendarDate next = new CalendarDate(c.getYear(),1,1,0,0,0);
 		
-		return new TypedValue(DataType.DATETIME, context.getFormatter().format( next ));
+		return new SqlLiteral(LiteralType.DATETIME, context.getDateFormatter().format( next ));
 		
 	}
 

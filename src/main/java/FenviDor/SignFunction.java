@@ -10,7 +10,7 @@ public class SignFunction extends FunctionBase
     @Override
     public Object evaluate(EvaluationContext evaluator, Object[] args) throws Exception
     {
-        checkArgs(args);
+        checkArguments(args);
         if ( isNull(args[0]) ) {
             return null;
         }

@@ -1,31 +1,31 @@
 package FenviDor;
 
-class ThisYearFunction extends AbstractCipherEngine {
+class ThisYearFunction extends RelativeDateFunction {
 
-	public ThisYearFunction(QueryEngine cipherInstance) {
+	public ThisYearFunction(FunctionContext cipherInstance) {
 		super(cipherInstance);
 	}
 
 	@Override
-	public String getAlgorithm() {
+	public String getName() {
 		return "THIS_YEAR";
 	}
 
 	@Override
-	public ConstantValue createEncryptor() {
+	public SqlLiteral getStart() {
 		CalendarDate thisYear = new CalendarDate();
 		CalendarDate firstDay  = new CalendarDate(thisYear.getYear(), 1, 1, 0, 0 ,0);
 
-		return new ConstantValue(ValueType.DATETIME, engine.getDateFormatter().format(firstDay)); 
+		return new SqlLiteral(LiteralType.DATETIME, context.getDateFormatter().format(firstDay)); 
 	}
 	
 	@Override
-	public ConstantValue createDecryptor() {
+	public SqlLiteral getEnd() {
 		CalendarDate thisYear = new CalendarDate();
                 thisYear.addYears(1);
 		CalendarDate firstDay  = new CalendarDate(thisYear.getYear(), 1, 1, 0, 0 ,0);
 
-		return new ConstantValue(ValueType.DATETIME, engine.getDateFormatter().format(firstDay)); 
+		return new SqlLiteral(LiteralType.DATETIME, context.getDateFormatter().format(firstDay)); 
 	}	
 	
 	

@@ -11,7 +11,7 @@ public class TrimLeftFunction extends FunctionBase
     @Override
     public Object evaluate(EvaluationContext evaluator, Object[] args) throws Exception
     {
-        checkArgs(args);
+        checkArguments(args);
 
         return SettingsUtil.trimLeft(converter.toText(args[0], (String)null));
     }

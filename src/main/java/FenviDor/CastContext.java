@@ -1,0 +1,7 @@
+package FenviDor;
+
+/**
+ * Describes a CAST to its converter.
+ */
+interface CastContext {
+}

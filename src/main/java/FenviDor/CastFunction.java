@@ -1,0 +1,8 @@
+package FenviDor;
+
+/**
+ * Converts a value for a CAST.
+ */
+interface CastFunction {
+    Object convert(Object value, CastContext context) throws Exception;
+}

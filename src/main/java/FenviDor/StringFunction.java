@@ -1,0 +1,7 @@
+package FenviDor;
+
+/**
+ * Base of the functions that work on text only.
+ */
+public abstract class StringFunction implements FunctionEvaluator {
+}

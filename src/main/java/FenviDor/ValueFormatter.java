@@ -1,0 +1,8 @@
+package FenviDor;
+
+/**
+ * Formats a value as text.
+ */
+interface ValueFormatter {
+    String format(Object value);
+}
