@@ -13,7 +13,7 @@ public class AccessFilter extends ConditionRewriter {
         if (action instanceof BinaryCondition) {
             BinaryCondition binary = (BinaryCondition) action;
             if (binary.getOperatorType() == OperatorType.IS && binary.getRight().getValue().isNull()
-                && binary.getLeft() instanceof ColumnReference && this.matchesFilter((ColumnReference) binary.getLeft())) {
+                && binary.getLeft() instanceof ColumnExpression && this.matchesFilter((ColumnExpression) binary.getLeft())) {
                 return BinaryCondition.ALWAYS_FALSE;
             }
         } else {
@@ -23,8 +23,8 @@ public class AccessFilter extends ConditionRewriter {
         return action;
     }
 
-    private boolean matchesFilter(ColumnReference method) {
-        String property = method.getColumnName();
+    private boolean matchesFilter(ColumnExpression method) {
+        String property = method.getName();
         TableReference adQuery = method.getTable();
         if (this.isEditableField(adQuery, property)) {
             return true;
@@ -33,9 +33,9 @@ public class AccessFilter extends ConditionRewriter {
             if (query == null) {
                 return false;
             }
-            else if (adQuery != null && TextUtil.isEqual(query.getCatalog(), adQuery.getCatalog())
-                    && TextUtil.isEqual(query.getSchema(), adQuery.getSchema())
-                    && TextUtil.isEqual(query.getName(), adQuery.getName())) {
+            else if (adQuery != null && TextUtil.equalsIgnoreCase(query.getCatalog(), adQuery.getCatalog())
+                    && TextUtil.equalsIgnoreCase(query.getSchema(), adQuery.getSchema())
+                    && TextUtil.equalsIgnoreCase(query.getName(), adQuery.getName())) {
                 return false;
             } else
                 return this.isEditableField(query, property);
@@ -57,7 +57,7 @@ public class AccessFilter extends ConditionRewriter {
 
             if (fields != null && fields.length > 0) {
                 for (int i = 0; i < fields.length; ++i) {
-                    if (TextUtil.isEqual(columnName, fields[i].getName())) {
+                    if (TextUtil.equalsIgnoreCase(columnName, fields[i].getName())) {
                         if (fields[i].isKey() && !fields[i].isNullable()) {
                             return true;
                         }

@@ -16,80 +16,74 @@ final class AliasRewriter extends BaseQueryVisitor
      * @param query the interface representing the query
      */
     @Override
-    public void a(qtb query, ynb cx, dld cond)
+    public void visit(SqlStatement query, ParseContext cx, VisitState cond)
         throws Exception
     {
-        if (!(query instanceof jtb))
+        if (!(query instanceof SelectStatement))
         {
             return;
         }
 
         //rewrite union select in this class.
-        if (query instanceof ptb)
+        if (query instanceof UnionStatement)
         {
-            ptb union = (ptb)query;
+            UnionStatement union = (UnionStatement)query;
 
-            a(union.r(), cx, cond);
-            a(union.v(), cx, cond);
+            visit(union.getLeft(), cx, cond);
+            visit(union.getRight(), cx, cond);
         }
         else
         {
 
             //do renaming work
-            gld visitor = new gld(
-                this, b, cx, cond);
-            visitor.e(query);
+            SelectVisitor visitor = new SelectVisitor(
+                this, errors, cx, cond);
+            visitor.visitSelect(query);
 
-            otb select = (otb)query;
-            if (select.s() == null)
+            QueryBlock select = (QueryBlock)query;
+            if (select.getFrom() == null)
             {
                 return;
             }
 
-            ttb current = anonymizeAlias(select.s());
+            TableReference current = anonymizeAlias(select.getFrom());
 
-            gsb next = current.e();
+            Join next = current.getJoin();
 
             while (next != null)
             {
-                ttb nextNext = next.c();
+                TableReference nextNext = next.getTable();
 
-                ttb nextNextCA =
+                TableReference nextNextCA =
                     anonymizeAlias(nextNext);
 
                 if (nextNext != nextNextCA)
                 {
-                    current = eld.a(current,
-                        next, new gsb(next.a(), nextNextCA, next.d(),
-                        next.e(), next.f()));
+                    next.setTable(nextNextCA);
                 }
 
-                next = nextNextCA.e();
+                next = nextNextCA.getJoin();
             }
 
-            select.b(current);
+            select.setFrom(current);
         }
     }
 
     /*
      * To anonymize alias name if can
      */
-    private ttb anonymizeAlias(ttb candidate)
+    private TableReference anonymizeAlias(TableReference candidate)
     {
-        if (candidate.p() && !kpc.a(candidate.d()))
+        if (candidate.isSubquery() && !TextUtil.isNullOrEmpty(candidate.getAlias()))
         {
-            candidate = ttb.a(null, null, candidate.c()).a(
-                "ANONYMOUSALIAS__" + candidate.d()).a(
-                    candidate.e()).a((ttb)null).a(candidate.g()).a((wtb)
-                            null).a((qrb)null).a((etb)null).a();
+            candidate = candidate.withAlias(
+                "ANONYMOUSALIAS__" + candidate.getAlias());
         }
 
-        if (candidate.q() && !kpc.a(candidate.d()))
+        if (candidate.isNested() && !TextUtil.isNullOrEmpty(candidate.getAlias()))
         {
-            candidate = ttb.a(null, null, candidate.c()).a(
-                "ANONYMOUSALIAS__" + candidate.d()).a(
-                    candidate.e()).a(candidate.f()).a((jtb)null)
-                    .a((wtb)null).a((qrb)null).a((etb)null).a();
+            candidate = candidate.withAlias(
+                "ANONYMOUSALIAS__" + candidate.getAlias());
         }
 
         return candidate;

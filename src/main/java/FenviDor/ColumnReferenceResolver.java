@@ -1,6 +1,6 @@
 package FenviDor;
 
-final class ColumnReferenceResolver implements ExpressionRewriter
+final class ColumnReferenceResolver extends ExpressionRewriter
 {
     private final QueryBlock context;
     private AggregateHelper aggrUtil;
@@ -11,7 +11,7 @@ final class ColumnReferenceResolver implements ExpressionRewriter
     }
 
     @Override
-    public boolean canRewrite(Expression aggrExpr, Expression filter)
+    public boolean canRewrite(SqlExpression aggrExpr, SqlExpression filter)
     {
         if (aggrExpr instanceof AllColumnsExpression && filter instanceof FunctionCall && SettingsUtil.equalsIgnoreCase("COUNT", ((FunctionCall) filter).getName()))
             return false;
@@ -20,7 +20,7 @@ final class ColumnReferenceResolver implements ExpressionRewriter
     
     //maps a column to the matching column of the aggregate result table
     @Override
-    public Expression rewrite(Expression aggrExpr, Expression filter)
+    public SqlExpression rewrite(SqlExpression aggrExpr, SqlExpression filter)
     {
         if ((this.context.getProjection().getGroupBy().size() > 0) || (this.context.getProjection().hasAggregates()))
             return aggrExpr;

@@ -44,7 +44,7 @@ public final class CountDistinctRewriter extends ExpressionRewriter {
 				}
 			}
 			if (existingExpr != null) {
-				currentExpr = new ColumnReferenceBuilder().from(existingExpr).build();
+				currentExpr = new ColumnRefBuilder().column(existingExpr).build();
 			}
 			return currentExpr;
 		} else {

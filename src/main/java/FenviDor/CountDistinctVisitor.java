@@ -17,19 +17,19 @@ class CountDistinctVisitor extends BaseQueryVisitor {
     }
 
     @Override
-    public void visitNode(QueryNode query, AliasMap aliasMap, QueryOutput outputStream) throws Exception {
+    public void visit(SqlStatement query, ParseContext aliasMap, VisitState outputStream) throws Exception {
         if (!(query instanceof SelectStatement)) {
             return;
         } else if (query instanceof UnionStatement) {
             //dispatch to all select queries
             UnionStatement unionQuery = (UnionStatement) query;
-            visitNode(unionQuery.getLeft(), aliasMap, outputStream);
-            visitNode(unionQuery.getRight(), aliasMap, outputStream);
+            visit(unionQuery.getLeft(), aliasMap, outputStream);
+            visit(unionQuery.getRight(), aliasMap, outputStream);
             return;
         }
 
-        SimpleSelect select = (SimpleSelect) query;
-        new SelectVisitor(this, exceptions, aliasMap, outputStream).visitSelect(select);
+        QueryBlock select = (QueryBlock) query;
+        new SelectVisitor(this, errors, aliasMap, outputStream).visitSelect(select);
 
         if (CollectionUtil.isNotEmpty(select.getColumns())) {
             for (int k = 0; k < select.getColumns().size(); k++) {
@@ -39,7 +39,7 @@ class CountDistinctVisitor extends BaseQueryVisitor {
                 if (!SettingsUtil.equalsIgnoreCase("COUNT", e.getName()))
                     continue;
                 FunctionCall aggregate = (FunctionCall) e;
-                FunctionArgument expression = (FunctionArgument) aggregate.getArguments().get(0);
+                SqlExpression expression = (SqlExpression) aggregate.getArguments().get(0);
                 if (!(expression instanceof FunctionCall))
                     continue;
                 FunctionCall distinct = (FunctionCall) expression;

@@ -4,39 +4,29 @@ import java.util.List;
 
 final class DistinctVisitor extends VisitorBase
 {
-    public DistinctVisitor(ynb cx, List<Exception> errors)
+    public DistinctVisitor(ParseContext cx, List<Exception> errors)
     {
-        super(opb.Distinct, cx, errors);
+        super(VisitorKind.Distinct, cx, errors);
     }
 
     /**
      * Applies the DISTINCT option to the query.
      */
     @Override
-    public void a(qtb q, dld cond)
+    public void visit(SqlStatement q, VisitState cond)
     {
         // Build the option values.
-        dkd oc = new dkd(null, c);
-        bkd omp = new bkd(oc, c);
-        ijd ov = new ijd(omp, c, true);
+        AliasRewriter oc = new AliasRewriter(null, exceptions);
+        ParamRenumberingVisitor omp = new ParamRenumberingVisitor(oc, exceptions);
+        DistinctRewriter ov = new DistinctRewriter(omp, exceptions, true);
 
         // Convert the option values for the query.
-        ov.b((jtb)q, b, cond);
+        ov.run((SelectStatement)q, context, cond);
     }
 
     @Override
-    protected boolean a(qtb q)
+    protected boolean accepts(SqlStatement q)
     {
-        tmd tdx = new tmd();
-        try
-        {
-            tdx.e(q);
-        }
-        catch (Exception ex)
-        {
-            c.add(ex);
-        }
-
-        return tdx.d();
+        return q instanceof SelectStatement && ((SelectStatement)q).isDistinct();
     }
 }

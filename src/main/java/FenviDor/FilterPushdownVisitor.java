@@ -23,19 +23,19 @@ public class FilterPushdownVisitor extends BaseQueryVisitor
 	//Implementation
 	
 	@Override
-	public void visit( QueryNode node, Scope scope, ResultSink sink ) throws Exception
+	public void visit( SqlStatement node, ParseContext scope, VisitState sink ) throws Exception
 	{
 		//Only select nodes are handled.
 
-		if ( !( node instanceof SelectNode ) )
+		if ( !( node instanceof SelectStatement ) )
 		
 			return;
 
 		//Handle unions differently.
 		
-		if ( node instanceof UnionNode )
+		if ( node instanceof UnionStatement )
 		{
-			UnionNode union = ( UnionNode ) node;
+			UnionStatement union = ( UnionStatement ) node;
 			
 			visit( union.getLeft(), scope, sink );
 			visit( union.getRight(), scope, sink );
@@ -47,11 +47,11 @@ public class FilterPushdownVisitor extends BaseQueryVisitor
 		
 		//Get all the predicates so we can try pushing them down.
 
-		PredicateVisitor pv = new PredicateVisitor( this, errors, scope, sink );
+		SelectVisitor pv = new SelectVisitor( this, errors, scope, sink );
 		
-		pv.collect( qb );
+		pv.visitSelect( qb );
 
-		ItemList ps = qb.getPredicates();
+		ExpressionList ps = qb.getPredicates();
 
 		if ( ps == null || ps.size() == 0 )
 			
@@ -63,7 +63,7 @@ public class FilterPushdownVisitor extends BaseQueryVisitor
 
 		for ( int i = 0; i < ps.size(); i++ )
 		{
-			Predicate p = ( Predicate ) ps.get( i );
+			SqlCondition p = ( SqlCondition ) ps.get( i );
 
 			//The only predicate types we'll support here are the equality predicates and column predicates...
 
@@ -90,20 +90,20 @@ public class FilterPushdownVisitor extends BaseQueryVisitor
 
 		//Clear the predicate list. This will be filtered at the source.
 		
-		qb.setPredicates( new ItemList<Predicate>(), false );
+		qb.setPredicates( new ExpressionList<SqlCondition>(), false );
 	}
 	
 	/**
 		Check whether the node, or one of its parents, has an equality predicate on the column of the predicate.
 	*/
 	
-	private boolean hasEqualityPredicate( ColumnPredicate p, SelectNode baseNode )
+	private boolean hasEqualityPredicate( ColumnPredicate p, SelectStatement baseNode )
 	{
-		ItemList lps = baseNode.getItems();
+		ExpressionList lps = baseNode.getItems();
 
 		for ( int i = 0; i < lps.size(); i++ )
 		{
-			Item item = ( Item ) lps.get( i );
+			SqlExpression item = ( SqlExpression ) lps.get( i );
 			
 			if ( SettingsUtil.equalsIgnoreCase( p.getName(), item.getName() ) && item instanceof EqualityPredicate )
 				

@@ -15,28 +15,28 @@ final class ParamRenumberingVisitor extends BaseQueryVisitor
     }
 
     @Override
-    public void visit(QueryNode query, VisitContext visitContext, QueryContext queryContext) throws Exception
+    public void visit(SqlStatement query, ParseContext visitContext, VisitState queryContext) throws Exception
     {
-        if (!(query instanceof SelectQuery))
+        if (!(query instanceof SelectStatement))
         {
             return;
         }
 
-        if (query instanceof SetOperation)
+        if (query instanceof UnionStatement)
         {
-            visit(((SetOperation) query).getLeft(), visitContext, queryContext);
-            visit(((SetOperation) query).getRight(), visitContext, queryContext);
+            visit(((UnionStatement) query).getLeft(), visitContext, queryContext);
+            visit(((UnionStatement) query).getRight(), visitContext, queryContext);
         }
         else
         {
-            new QueryPathTracker(this, errors, visitContext, queryContext).track(query);
+            new SelectVisitor(this, errors, visitContext, queryContext).visitSelect(query);
 
-            SimpleSelect realQuery = (SimpleSelect) query;
+            QueryBlock realQuery = (QueryBlock) query;
 
             @SuppressWarnings("unchecked")
-            SelectItemList newList = new SelectItemList();
+            ExpressionList<SqlExpression> newList = new ExpressionList<SqlExpression>();
             int aliasCounter = 0;
-            for (SelectItem item : realQuery.getSelectItems())
+            for (SqlExpression item : realQuery.getColumns())
             {
                 if (item.hasAlias())
                 {
@@ -44,21 +44,20 @@ final class ParamRenumberingVisitor extends BaseQueryVisitor
                 }
                 else
                 {
-                    if (item instanceof ColumnItem)
+                    if (item instanceof ColumnExpression)
                     {
                         ++aliasCounter;
-                        newList.add(new ColumnItem(item.getExpression(), paramName(aliasCounter), ((ColumnItem) item).getColumnName(), true, ((ColumnItem) item).getTableName(), ((ColumnItem) item).getDataType()));
+                        newList.add(item.withAlias(paramName(aliasCounter)));
                     }
-                    else if (item instanceof FunctionItem)
+                    else if (item instanceof FunctionCall)
                     {
                         ++aliasCounter;
-                        newList.add(new FunctionItem(item.getExpression(), paramName(aliasCounter), ((FunctionItem) item).getFunctionName(), ((FunctionItem) item).getArguments()));
+                        newList.add(item.withAlias(paramName(aliasCounter)));
                     }
-                    else if (item instanceof ExpressionItem)
+                    else if (item instanceof BinaryCondition)
                     {
                         ++aliasCounter;
-                        ExpressionItem t = (ExpressionItem) item;
-                        newList.add(new ExpressionItem(item.getExpression(), paramName(aliasCounter), t.getOperator(), t.getLeft(), t.getRight()));
+                        newList.add(item.withAlias(paramName(aliasCounter)));
                     }
                     else
                     {
@@ -70,7 +69,7 @@ final class ParamRenumberingVisitor extends BaseQueryVisitor
             // The item list is only replaced when an alias was generated.
             if (aliasCounter > 0)
             {
-                realQuery.setSelectItems(newList);
+                realQuery.setColumns(newList);
             }
         }
     }

@@ -19,18 +19,18 @@ public final class SchemaFilterVisitor extends QueryRewriter
      * Runs the base rewrite and reports at least partial processing.
      */
     @Override
-    protected nob a(jtb cmd)
+    protected RewriteResult rewriteSelect(SelectStatement cmd)
     {
-        gdc results = (gdc)super.a(cmd);
+        RewriteResult results = super.rewriteSelect(cmd);
         
-        if (results.a() == fqb.None)
+        if (results.getLevel() == ProcessingLevel.None)
         {
             // In this case, we need to keep the local-processing flag.
             // So, we toggle it from "None" to "Partial".
-            gdc ret = new gdc(fqb.Partial);
-            ret.a(results.b());
-            ret.a(results.c());
-            ret.b(results.d());
+            RewriteResult ret = new RewriteResult(ProcessingLevel.Partial);
+            ret.setQuery(results.getQuery());
+            ret.setUnsupported(results.getUnsupported());
+            ret.setTableColumns(results.getTableColumns());
             
             return ret;
         }
@@ -42,33 +42,33 @@ public final class SchemaFilterVisitor extends QueryRewriter
 
 
     @Override
-    protected boolean a(wrb expr, eob args)
+    protected boolean acceptWhere(SqlExpression expr, SelectStatement args)
     {
-        if (expr instanceof frb)
+        if (expr instanceof LogicalCondition)
         {
-            if (((frb)expr).e() == lsb.Or)
+            if (((LogicalCondition)expr).getOperator() == LogicalOperator.Or)
             {
                 // OR conditions are handed back as unsupported.
-                a((Object) expr);
+                addUnsupported(expr, ClauseType.Where);
                 return false;
             }
             else
             {
-                return super.a(expr, args);
+                return super.acceptWhere(expr, args);
             }
         }
-        else if (!(expr instanceof prb))
+        else if (!(expr instanceof BinaryCondition))
         {
-            return super.a(expr, args);
+            return super.acceptWhere(expr, args);
         }
 
-        prb lex = (prb)expr;
-        if (lex.e() instanceof zqb)
+        BinaryCondition lex = (BinaryCondition)expr;
+        if (lex.getLeft() instanceof ColumnExpression)
         {
-            String colName = ((zqb)lex.e()).c();
-            if (lex.k() == xmb.EQUAL)
+            String colName = ((ColumnExpression)lex.getLeft()).getName();
+            if (lex.getOperatorType() == OperatorType.EQUAL)
             {
-                if (StringUtil.a(FILTERED_COLUMNS, colName, true))
+                if (StringUtil.containsText(FILTERED_COLUMNS, colName))
                 {
                     // Equality on one of these columns is accepted.
                     return true;
@@ -76,20 +76,20 @@ public final class SchemaFilterVisitor extends QueryRewriter
             }
         }
         
-        a((Object) expr);
+        addUnsupported(expr, ClauseType.Where);
 
         return false;
     }
 
 
     @Override
-    protected boolean c(wrb expr, eob args)
+    protected boolean acceptGroupBy(SqlExpression expr, SelectStatement args)
     {
         return false;
     }
 
     @Override
-    protected boolean a(irb col, eob dir)
+    protected boolean acceptHaving(SqlCondition col, SelectStatement dir)
     {
         if (null == col)
         {
@@ -98,19 +98,19 @@ public final class SchemaFilterVisitor extends QueryRewriter
         }
         
         // Hand the HAVING clause back as unsupported.
-        a(col, ppb.Having);
+        addUnsupported(col, ClauseType.HAVING);
         
         return false;
     }
 
     @Override
-    protected boolean a(btb ht, eob args)
+    protected boolean acceptSort(SortItem ht, SelectStatement args)
     {
         return false;
     }
 
     @Override
-    protected boolean a(gsb join, eob args)
+    protected boolean acceptJoin(Join join, SelectStatement args)
     {
         return false;
     }

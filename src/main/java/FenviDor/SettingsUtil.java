@@ -8,6 +8,25 @@ public class SettingsUtil {
     protected SettingsUtil() {
     }
 
+    // Case-insensitive equality; two nulls are equal.
+    public static boolean equalsIgnoreCase(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+
+    public static boolean isNullOrEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    // Whether the list holds the text, ignoring case.
+    public static boolean containsText(String[] list, String s) {
+        for (String item : list) {
+            if (equalsIgnoreCase(item, s)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean containsIgnoreCase(String text, String part) {
         return text != null && part != null && text.toLowerCase().contains(part.toLowerCase());
     }

@@ -16,6 +16,10 @@ public class SqlValue {
         return type;
     }
 
+    public boolean isNull() {
+        return type == LiteralType.NULL;
+    }
+
     public String getText() {
         return text;
     }

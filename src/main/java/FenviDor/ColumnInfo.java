@@ -1,0 +1,25 @@
+package FenviDor;
+
+/**
+ * The metadata of a column, as properties: ColumnName, TableName, ColumnOrdinal, DataTypeName, IsKey,
+ * IsNullable and others.
+ */
+public class ColumnInfo {
+    private final ConfigNode properties;
+
+    public ColumnInfo(ConfigNode properties) {
+        this.properties = properties;
+    }
+
+    public String getName() {
+        return properties.get("ColumnName");
+    }
+
+    public boolean isKey() {
+        return SettingsUtil.toBoolean(properties.get("IsKey"), false);
+    }
+
+    public boolean isNullable() {
+        return SettingsUtil.toBoolean(properties.get("IsNullable"), true);
+    }
+}

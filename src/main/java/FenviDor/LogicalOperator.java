@@ -1,0 +1,8 @@
+package FenviDor;
+
+/**
+ * The operator joining two conditions.
+ */
+public enum LogicalOperator {
+    And, Or
+}

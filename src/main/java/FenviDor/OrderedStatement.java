@@ -1,0 +1,8 @@
+package FenviDor;
+
+/**
+ * A statement with an ORDER BY.
+ */
+public interface OrderedStatement {
+    ExpressionList<SortItem> getOrderBy();
+}

@@ -1,0 +1,8 @@
+package FenviDor;
+
+/**
+ * The direction of an ORDER BY item.
+ */
+public enum SortOrder {
+    Asc, Desc
+}

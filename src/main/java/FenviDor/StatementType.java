@@ -1,0 +1,8 @@
+package FenviDor;
+
+/**
+ * The kind of a SQL statement.
+ */
+public enum StatementType {
+    SELECT, INSERT, UPDATE, DELETE
+}

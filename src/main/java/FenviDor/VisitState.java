@@ -1,0 +1,7 @@
+package FenviDor;
+
+/**
+ * The state handed along one visit of a statement.
+ */
+public class VisitState {
+}

@@ -1,0 +1,8 @@
+package FenviDor;
+
+/**
+ * The kinds of statement visitors.
+ */
+public enum VisitorKind {
+    Criteria, Distinct
+}
