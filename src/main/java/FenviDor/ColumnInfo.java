@@ -15,6 +15,15 @@ public class ColumnInfo {
         return properties.get("ColumnName");
     }
 
+    public String getTableName() {
+        return properties.get("TableName");
+    }
+
+    public int getOrdinal() {
+        String ordinal = properties.get("ColumnOrdinal");
+        return ordinal == null ? 0 : Integer.parseInt(ordinal.trim());
+    }
+
     public boolean isKey() {
         return SettingsUtil.toBoolean(properties.get("IsKey"), false);
     }

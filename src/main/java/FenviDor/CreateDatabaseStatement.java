@@ -27,7 +27,7 @@ final class CreateDatabaseStatement extends SqlStatement
         SqlToken t = parser.next();
         if (t.isEnd())
         {
-            throw parser.syntaxError(Messages.format("Unknown token {0} encountered during parsing at position {1}", 
+            throw parser.syntaxError(ErrorFactory.message("Unknown token {0} encountered during parsing at position {1}", 
                 t.text, Integer.valueOf(parser.getPosition())));
         }
         this.databaseName = t.text;
@@ -96,7 +96,7 @@ final class CreateDatabaseStatement extends SqlStatement
     }
     
     @Override
-    public void accept(StatementVisitor visitor) throws Exception
+    public void accept(VisitorBase visitor) throws Exception
     {
     }
     

@@ -13,7 +13,7 @@ final class KeyColumnUsageFetcher extends BaseTableFetcher
 		@param databases The fetched databases.
 		@param arguments The arguments of the fetch.
 	*/
-	public KeyColumnUsageFetcher( NamedExpressionList databases, Expression [] arguments ) throws Exception
+	public KeyColumnUsageFetcher( NamedExpressionList databases, SqlExpression [] arguments ) throws Exception
 	{
 		super( databases, arguments );
 	}
@@ -21,13 +21,13 @@ final class KeyColumnUsageFetcher extends BaseTableFetcher
 	//InformationTableFetcher Implementation
 	
 	@Override
-	public Rows execute() throws Exception
+	public ResultCursor execute() throws Exception
 	{
 		ArrayList results = new ArrayList();
 
 		//Choice: retrieve the discrete databases, *or* use named expression list.
 		
-		boolean discrete = !SettingsUtil.isEmpty( databaseFilter );
+		boolean discrete = !SettingsUtil.isNullOrEmpty( databaseFilter );
 		
 		NamedExpressionList databases = new NamedExpressionList();
 		
@@ -53,7 +53,7 @@ final class KeyColumnUsageFetcher extends BaseTableFetcher
 		
 		//Choice: retrieve the discrete tables, *or* use named expression list.
 		
-		boolean discreteTables = !SettingsUtil.isEmpty( tableFilter );
+		boolean discreteTables = !SettingsUtil.isNullOrEmpty( tableFilter );
 			
 		ArrayList tables = new ArrayList();
 		
@@ -165,7 +165,7 @@ final class KeyColumnUsageFetcher extends BaseTableFetcher
 		tcn.set( "TABLE_CATALOG", "def" );
 		tcn.set( "TABLE_SCHEMA", t.name );
 		tcn.set( "TABLE_NAME", c.getTableName() );
-		tcn.set( "COLUMN_NAME", c.getColumnName() );
+		tcn.set( "COLUMN_NAME", c.getName() );
 		tcn.set( "ORDINAL_POSITION", c.getOrdinal() + "" );
 		tcn.set( "POSITION_IN_UNIQUE_CONSTRAINT", (String)null );
 		tcn.set( "REFERENCED_TABLE_SCHEMA", (String)null );
@@ -194,6 +194,6 @@ final class KeyColumnUsageFetcher extends BaseTableFetcher
 		tcn.set( "POSITION_IN_UNIQUE_CONSTRAINT", f.getOrdinal() + "" );
 		tcn.set( "REFERENCED_TABLE_SCHEMA", t.name );
 		tcn.set( "REFERENCED_TABLE_NAME", f.getReferencedTableName() );
-		tcn.set( "REFERENCED_COLUMN_NAME", f.getColumnName() );
+		tcn.set( "REFERENCED_COLUMN_NAME", f.getReferencedColumnName() );
 	}
 }

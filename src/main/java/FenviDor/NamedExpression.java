@@ -2,6 +2,6 @@ package FenviDor;
 
 final class NamedExpression
 {
-    public jac value;
+    public ColumnProvider provider;
     public String name;
 }

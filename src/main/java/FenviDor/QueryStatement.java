@@ -10,6 +10,7 @@ public class QueryStatement extends SqlStatement {
     private SqlCondition where;
 
     public QueryStatement(StatementType statementType, String name, ExpressionList<SqlExpression> columns, SqlCondition where) {
+        super(null);
         this.statementType = statementType;
         this.name = name;
         this.columns = columns;

@@ -26,5 +26,5 @@ interface ResultHandler {
 
     public void onItemEnd(Expression e);
 
-    public void onColumn(ColumnRef col, String value);
+    public void onColumn(ColumnExpression col, String value);
 }

@@ -17,6 +17,11 @@ public class SettingsUtil {
         return s == null || s.isEmpty();
     }
 
+    // The message of the error, or its class name when it has none.
+    public static String getErrorMessage(Throwable e) {
+        return e.getMessage() != null ? e.getMessage() : e.getClass().getName();
+    }
+
     // Whether the list holds the text, ignoring case.
     public static boolean containsText(String[] list, String s) {
         for (String item : list) {

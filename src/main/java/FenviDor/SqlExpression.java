@@ -3,7 +3,7 @@ package FenviDor;
 /**
  * An expression of a SQL statement.
  */
-public abstract class SqlExpression implements SelectColumn, Cloneable {
+public abstract class SqlExpression implements Expression, SelectColumn, Cloneable {
     protected String name;
     protected String alias;
 

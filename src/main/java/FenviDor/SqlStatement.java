@@ -6,6 +6,10 @@ package FenviDor;
 public abstract class SqlStatement {
     private SelectStatement parent;
 
+    protected SqlStatement(SelectStatement parent) {
+        this.parent = parent;
+    }
+
     public Parent getParent() {
         return new Parent(parent);
     }
@@ -15,7 +19,7 @@ public abstract class SqlStatement {
     }
 
     // Runs the visitor over this statement when it applies.
-    public void accept(VisitorBase visitor) {
+    public void accept(VisitorBase visitor) throws Exception {
         if (visitor.accepts(this)) {
             visitor.visit(this, new VisitState());
         }

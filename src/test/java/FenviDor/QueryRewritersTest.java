@@ -76,7 +76,7 @@ class QueryRewritersTest {
 
     @Test
     void nullTestOnNonNullableKeyIsAlwaysFalse() throws Exception {
-        ColumnProvider provider = (catalog, schema, table) -> new ColumnInfo[] {column("id", "true", "false"), column("name", "false", "true")};
+        ColumnProvider provider = SchemaStatementsTest.crmProvider();
         SqlCondition name = new EqualityPredicate(col("name"), text("x"));
         LogicalCondition where = (LogicalCondition) and(new BinaryCondition(col("id"), "IS", new SqlLiteral(LiteralType.NULL, null)),
             new NestedCondition(new BinaryCondition(col("name"), "IS", new SqlLiteral(LiteralType.NULL, null))));
@@ -84,13 +84,5 @@ class QueryRewritersTest {
         assertSame(BinaryCondition.ALWAYS_FALSE, where.getLeft());
         assertNotSame(BinaryCondition.ALWAYS_FALSE, ((NestedCondition) where.getRight()).getInnerCondition());
         assertSame(name, new AccessFilter(provider).rewrite(name, new ParseContext(null)));
-    }
-
-    private static ColumnInfo column(String name, String key, String nullable) {
-        ConfigNode node = new ConfigNode();
-        node.set("ColumnName", name);
-        node.set("IsKey", key);
-        node.set("IsNullable", nullable);
-        return new ColumnInfo(node);
     }
 }

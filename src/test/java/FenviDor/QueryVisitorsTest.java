@@ -95,7 +95,7 @@ class QueryVisitorsTest {
     }
 
     @Test
-    void selectDistinctBecomesGroupByOverGeneratedAliases() {
+    void selectDistinctBecomesGroupByOverGeneratedAliases() throws Exception {
         QueryBlock block = select(list(col("a"), col("b")), "t", null);
         block.setDistinct(true);
         block.accept(new DistinctVisitor(context, errors));
@@ -114,7 +114,7 @@ class QueryVisitorsTest {
     }
 
     @Test
-    void updateOrDeleteWithoutWhereIsReported() {
+    void updateOrDeleteWithoutWhereIsReported() throws Exception {
         new QueryStatement(StatementType.DELETE, "Accounts", list(), null).accept(new CriteriaVisitor(context, errors));
         assertEquals(1, errors.size());
         new QueryStatement(StatementType.DELETE, "Accounts", list(), new EqualityPredicate(col("id"), num("1")))

@@ -1,0 +1,7 @@
+package FenviDor;
+
+/**
+ * Anything the clause and section builders collect.
+ */
+public interface Expression {
+}
