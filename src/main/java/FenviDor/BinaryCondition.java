@@ -51,6 +51,11 @@ public class BinaryCondition extends SqlCondition {
             : right instanceof ColumnExpression ? right.getName() : null;
     }
 
+    // Whether the right side is bound to a statement parameter.
+    public boolean hasParameter() {
+        return right instanceof SqlLiteral && ((SqlLiteral) right).getParameter() != null;
+    }
+
     @Override
     public String getName() {
         return getColumnName() == null ? "" : getColumnName();

@@ -1,8 +1,10 @@
 package FenviDor;
 
+import java.util.List;
+
 /**
  * The metadata of a column, as properties: ColumnName, TableName, ColumnOrdinal, DataTypeName, IsKey,
- * IsNullable and others.
+ * IsNullable and others (other:truename, ...).
  */
 public class ColumnInfo {
     private final ConfigNode properties;
@@ -30,5 +32,29 @@ public class ColumnInfo {
 
     public boolean isNullable() {
         return SettingsUtil.toBoolean(properties.get("IsNullable"), true);
+    }
+
+    // The property, or null when it is not set.
+    public String getProperty(String name) {
+        return properties.get(name);
+    }
+
+    public String[] getAttributeNames() {
+        List<String> names = properties.getNames();
+        return names.toArray(new String[0]);
+    }
+
+    // The java.sql.Types code of DataTypeName.
+    public int getSqlType() {
+        String type = SettingsUtil.normalizeKey(properties.get("DataTypeName"));
+        switch (type) {
+            case "integer": return 4;
+            case "double": return 8;
+            case "decimal": return 3;
+            case "boolean": return 16;
+            case "date": return 91;
+            case "datetime": return 93;
+            default: return 12;
+        }
     }
 }

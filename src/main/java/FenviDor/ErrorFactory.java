@@ -21,4 +21,24 @@ final class ErrorFactory {
     static ODataException create(String code, String fmt, Object[] args) {
         return new ODataException(code, message(fmt, args));
     }
+
+    static ODataException create(int code, String fmt, Object[] args) {
+        return create(String.valueOf(code), fmt, args);
+    }
+
+    static ODataException create(int code, ErrorCategory category, String fmt, Object[] args) {
+        return create(code, fmt, args);
+    }
+
+    // The resource key names a translated text; there are no translations here, so the pattern given is used.
+    static ODataException createLocalized(int code, ErrorCategory category, String[] resourceKey, String fmt, Object... args) {
+        return create(code, fmt, args);
+    }
+
+    // The error with its cause kept.
+    static ODataException wrap(Exception cause, int code, String fmt, Object[] args) {
+        ODataException e = create(code, fmt, args);
+        e.initCause(cause);
+        return e;
+    }
 }

@@ -8,13 +8,13 @@ public class FilterRewriter extends QueryRewriter
     private boolean matched;
 
     @Override
-    protected nob a(jtb s)
+    protected RewriteResult rewriteSelect(SelectStatement s)
     {
-        qfd model = null;
+        ColumnDefinitions model = null;
 
         try
         {
-            model = PropertyParser.a(H, s.G());
+            model = PropertyParser.loadModule(context, s.getName());
         }
         catch (ODataException e)
         {
@@ -23,13 +23,13 @@ public class FilterRewriter extends QueryRewriter
 
         collectColumns(model, s);
 
-        collector = new ListQueryBuilder(s, model, kub.SELECT);
+        collector = new ListQueryBuilder(s, model, StatementType.SELECT);
 
-        return super.a(s);
+        return super.rewriteSelect(s);
     }
 
     @Override
-    protected boolean a(wrb expression, eob otherArgs)
+    protected boolean acceptWhere(SqlExpression expression, SelectStatement otherArgs)
     {
         try
         {
@@ -37,7 +37,7 @@ public class FilterRewriter extends QueryRewriter
             if (!matched)
             {
                 // The WHERE clause has 1 or more unsupported fragments.
-                this.rewriteClauses(ppb.Where);
+                this.rewriteClauses(ClauseType.Where);
             }
         }
         catch (ODataException ex)
@@ -49,40 +49,40 @@ public class FilterRewriter extends QueryRewriter
     }
     
     @Override
-    protected boolean b(wrb expression) { return matched; }
+    protected boolean acceptLimit(SqlExpression expression) { return matched; }
 
     @Override
-    protected boolean c(wrb expression) { return matched; }
+    protected boolean acceptOffset(SqlExpression expression) { return matched; }
 
     /**
      * Hands the unsupported filters of the given clause back to the base
      * rewriter.
      */
-    protected void rewriteClauses(ppb onlyClause)
+    protected void rewriteClauses(ClauseType onlyClause)
     {
-        for (paf filter : this.collector.getUnsupportedFilters())
+        for (UnsupportedFilter filter : this.collector.getUnsupportedFilters())
         {
-            if (filter.b == onlyClause)
+            if (filter.clause == onlyClause)
             {
-                if (filter.a instanceof prb)
+                if (filter.expression instanceof BinaryCondition)
                 {
                     // Some filters are replaced by their inner expression
                     // before being handed back.
-                    prb fex = (prb)filter.a;
-                    if ((fex instanceof hrb) ||
-                        (fex.f() instanceof xrb))
+                    BinaryCondition fex = (BinaryCondition)filter.expression;
+                    if ((fex instanceof UnaryCondition) ||
+                        (fex.getRight() instanceof NestedCondition))
                     {
-                        filter.a = fex.f();
+                        filter.expression = fex.getRight();
                     }
                 }
                 
                 // Now we can rewrite the clauses.
-                this.a(filter.a, onlyClause);
+                this.addUnsupported(filter.expression, onlyClause);
             }
         }
     }
 
-    private void collectColumns(qfd model, jtb root)
+    private void collectColumns(ColumnDefinitions model, SelectStatement root)
     {
         ColumnCollector cc = new ColumnCollector(root, model);
         try
@@ -101,31 +101,31 @@ public class FilterRewriter extends QueryRewriter
             // Pass both column lists on and mark the result as partial.
             String[][] tmpData =
             {
-                StringUtil.a(otherCols),
-                StringUtil.a(relationships)
+                StringUtil.toArray(otherCols),
+                StringUtil.toArray(relationships)
             };
 
             // Set the known columns
-            a(root.s(), new kge(tmpData));
-            a(fqb.Partial);
+            addTableColumns(root.getFrom(), tmpData);
+            setLevel(ProcessingLevel.Partial);
         }
     }
 
 
-    class ColumnCollector extends usb
+    class ColumnCollector extends ExpressionRewriter
     {
-        private final tmb[] clauses;
+        private final ClauseType[] clauses;
         private final ArrayList<String> selectNames;
         private final ArrayList<String> otherNames;
-        private final qtb root;
-        private final qfd resolver;
+        private final SqlStatement root;
+        private final ColumnDefinitions resolver;
 
-        public ColumnCollector(qtb root, qfd resolver)
+        public ColumnCollector(SqlStatement root, ColumnDefinitions resolver)
         {
-            clauses = new tmb[]
+            clauses = new ClauseType[]
             {
-                tmb.COLUMNS, tmb.CRITERIA, tmb.GROUPBY,
-                tmb.HAVING, tmb.ORDERBY
+                ClauseType.COLUMNS, ClauseType.Where, ClauseType.GROUPBY,
+                ClauseType.HAVING, ClauseType.ORDERBY
             };
             selectNames = new ArrayList<String>();
             otherNames = new ArrayList<String>();
@@ -136,22 +136,22 @@ public class FilterRewriter extends QueryRewriter
         public void collect()
             throws Exception
         {
-            super.d(root);
+            super.rewriteQuery(root);
         }
 
         @Override
-        protected zqb a(zqb n)
+        protected ColumnExpression rewriteColumn(ColumnExpression n)
             throws Exception
         {
-            if (n instanceof asb)
+            if (!(n instanceof AllColumnsExpression))
             {
                 // Pull the name out and resolve the column
-                String columnName = ((asb)n).c();
-                if (resolver.h(columnName))
+                String columnName = n.getName();
+                if (resolver.hasColumn(columnName))
                 {
-                    wmb col = resolver.a(columnName);
-                    boolean capture = hasClause(b);
-                    boolean noAliases = (c.size() <= 1);
+                    ColumnInfo col = resolver.getColumn(columnName);
+                    boolean capture = hasClause(currentClause);
+                    boolean noAliases = (contextStack.size() <= 1);
                     if (!isRecorded(col) && capture && noAliases)
                     {
                         recordColumn(col);
@@ -159,12 +159,12 @@ public class FilterRewriter extends QueryRewriter
                 }
             }
 
-            return super.a(n);
+            return super.rewriteColumn(n);
         }
 
-        private boolean hasClause(tmb cl)
+        private boolean hasClause(ClauseType cl)
         {
-            for (tmb lookup : clauses)
+            for (ClauseType lookup : clauses)
             {
                 if (lookup == cl) return true;
             }
@@ -172,25 +172,25 @@ public class FilterRewriter extends QueryRewriter
             return false;
         }
 
-        private void recordColumn(wmb col)
+        private void recordColumn(ColumnInfo col)
         {
-            if (!col.t())
+            if (!col.isKey())
             {
-                if (StringUtil.G(col.a("other:relationshipName")))
+                if (!StringUtil.isNullOrEmpty(col.getProperty("other:relationshipName")))
                 {
-                    selectNames.add(StringUtil.C(col.g()));
+                    selectNames.add(StringUtil.toUpperCase(col.getName()));
                 }
                 else
                 {
-                    otherNames.add(StringUtil.C(col.g()));
+                    otherNames.add(StringUtil.toUpperCase(col.getName()));
                 }
             }
         }
 
-        private boolean isRecorded(wmb col)
+        private boolean isRecorded(ColumnInfo col)
         {
-            String uppername = StringUtil.C(col.g());
-            return (col.t() ||
+            String uppername = StringUtil.toUpperCase(col.getName());
+            return (col.isKey() ||
                 selectNames.contains(uppername) ||
                 otherNames.contains(uppername));
         }

@@ -75,7 +75,7 @@ public class JsonField
         for (String val : values)
         {
             b.append(((b.length() > 1) ? "," : "") + ((quote) ? "\"" : "") +
-                SettingsUtil.prepareListItem(SettingsUtil.escapeJson(val, false)) + ((quote) ? "\"" : ""));
+                SettingsUtil.prepareValue(SettingsUtil.escapeJson(val, false)) + ((quote) ? "\"" : ""));
         }
         b.append("]");
         this.value = b.toString();

@@ -10,9 +10,9 @@ public class ListQueryBuilder extends RestQueryBuilder {
     protected StatementType operation;
     private String moduleName;
     protected QueryStatement query = null;
-    private RestParameter idField = null;
+    private JsonField idField = null;
     public String restMethod = "get_entry_list";
-    public ArrayList<RestParameter> nameValuePairs = new ArrayList();
+    public ArrayList<JsonField> nameValuePairs = new ArrayList();
     public int pageSize = 100;
     public boolean includeDeleted = true;
     public boolean useOffset = true;
@@ -35,7 +35,7 @@ public class ListQueryBuilder extends RestQueryBuilder {
     }
 
     public boolean convertFilter(SqlExpression expr) throws ODataException {
-        if (TextUtil.isEqual(this.restMethod, "get_entry")) {
+        if (TextUtil.equalsIgnoreCase(this.restMethod, "get_entry")) {
             this.unsupportedFilters.add(new UnsupportedFilter(expr, ClauseType.Where));
             return false;
         } else {
@@ -77,12 +77,12 @@ public class ListQueryBuilder extends RestQueryBuilder {
                     }
 
                     if (!TextUtil.toBoolean(fieldDef.getProperty("other:isCustomField"), false)
-                            && !TextUtil.isEqual(fieldDef.getProperty("other:apiType"), "relate")) {
+                            && !TextUtil.equalsIgnoreCase(fieldDef.getProperty("other:apiType"), "relate")) {
                         String idValue = right_prm.value;
                         String operator = binary.getOperator();
                         if (fieldDef.isKey()) {
                             if (this.operation == StatementType.SELECT) {
-                                if (!TextUtil.isEqual("=", operator)) {
+                                if (!TextUtil.equalsIgnoreCase("=", operator)) {
                                     this.unsupportedFilters.add(new UnsupportedFilter(expr, ClauseType.Where));
                                     return false;
                                 }
@@ -90,8 +90,8 @@ public class ListQueryBuilder extends RestQueryBuilder {
                                 // A lookup by id is sent as a single-record request.
                                 this.restMethod = "get_entry";
                                 this.nameValuePairs.clear();
-                                this.nameValuePairs.add(new RestParameter("module_name", this.moduleName));
-                                this.nameValuePairs.add(new RestParameter("id", idValue));
+                                this.nameValuePairs.add(new JsonField("module_name", this.moduleName));
+                                this.nameValuePairs.add(new JsonField("id", idValue));
                             } else if (this.operation == StatementType.DELETE || this.operation == StatementType.UPDATE) {
                                 if (TextUtil.isNullOrEmpty(idValue)) {
                                     throw ErrorFactory.createLocalized(393218, ErrorCategory.SQL, new String[]{"exception.required_columns", "ID"},
@@ -99,7 +99,7 @@ public class ListQueryBuilder extends RestQueryBuilder {
                                             this.operation, this.moduleName);
                                 }
 
-                                this.idField = new RestParameter("id", idValue, ParameterType.STRING);
+                                this.idField = new JsonField("id", idValue, ValueKind.STRING);
                                 this.idField.setNameValueFormat(true);
                             }
                         } else if (!fieldDef.getProperty("other:supportedoperations").contains(SuiteCrmRestQuery.toSqlKeyword(this.operation))) {
@@ -139,7 +139,7 @@ public class ListQueryBuilder extends RestQueryBuilder {
     }
 
     public void buildParams() throws ODataException {
-        this.nameValuePairs.add(new RestParameter("module_name", this.moduleName));
+        this.nameValuePairs.add(new JsonField("module_name", this.moduleName));
         if (this.operation == StatementType.SELECT) {
             this.buildSelect();
         }
@@ -164,9 +164,9 @@ public class ListQueryBuilder extends RestQueryBuilder {
             this.useOffset = this.convertFilter(sqlFilter);
         }
 
-        if (TextUtil.isEqual(this.restMethod, "get_entry_list")) {
+        if (TextUtil.equalsIgnoreCase(this.restMethod, "get_entry_list")) {
             query = this.getWhereClause();
-            this.nameValuePairs.add(new RestParameter("query", query));
+            this.nameValuePairs.add(new JsonField("query", query));
         }
 
         this.addQueryOptions();
@@ -182,21 +182,21 @@ public class ListQueryBuilder extends RestQueryBuilder {
         if (this.idField == null) {
             throw ErrorFactory.createLocalized(393218, ErrorCategory.SQL, new String[]{"exception.required_columns", "ID"},
                     "ID is required to {0} the {1} table",
-                    "Update", this.moduleName);
+                    "Delete", this.moduleName);
         } else {
             // Deleting is done by marking the record as deleted.
             ArrayList list = new ArrayList();
             list.add(this.idField);
-            RestParameter deleted = new RestParameter("deleted", "1", ParameterType.INTEGER);
+            JsonField deleted = new JsonField("deleted", "1", ValueKind.NUMBER);
             deleted.setNameValueFormat(true);
             list.add(deleted);
-            RestParameter nvList = new RestParameter("name_value_list", list, true);
+            JsonField nvList = new JsonField("name_value_list", list, true);
             nvList.quoteValue = false;
             this.nameValuePairs.add(nvList);
         }
     }
 
-    public void buildUpdateWithRecord(RestParameter fieldValuePairs) throws ODataException {
+    public void buildUpdateWithRecord(JsonField fieldValuePairs) throws ODataException {
         this.restMethod = "set_entry";
         this.nameValuePairs.clear();
         this.nameValuePairs.add(fieldValuePairs);
@@ -212,9 +212,9 @@ public class ListQueryBuilder extends RestQueryBuilder {
         } else {
             ArrayList nameValueList = this.buildNameValueList();
             nameValueList.add(this.idField);
-            RestParameter nvList = new RestParameter("name_value_list", nameValueList, true);
+            JsonField nvList = new JsonField("name_value_list", nameValueList, true);
             nvList.quoteValue = false;
-            this.nameValuePairs.add(new RestParameter("module_name", this.moduleName));
+            this.nameValuePairs.add(new JsonField("module_name", this.moduleName));
             this.nameValuePairs.add(nvList);
         }
     }
@@ -233,7 +233,7 @@ public class ListQueryBuilder extends RestQueryBuilder {
         } else {
             ArrayList nameValueList = this.buildNameValueList();
             nameValueList.add(this.idField);
-            RestParameter nvList = new RestParameter("name_value_list", nameValueList, true);
+            JsonField nvList = new JsonField("name_value_list", nameValueList, true);
             nvList.quoteValue = false;
             this.nameValuePairs.add(nvList);
         }
@@ -242,27 +242,27 @@ public class ListQueryBuilder extends RestQueryBuilder {
     private void buildInsert() throws ODataException {
         this.restMethod = "set_entry";
         ArrayList nameValueList = this.buildNameValueList();
-        if (TextUtil.isEqual(this.moduleName, "oauthtokens")) {
+        if (TextUtil.equalsIgnoreCase(this.moduleName, "oauthtokens")) {
             nameValueList.addAll(this.buildNewTokenFields());
         }
 
-        RestParameter nvList = new RestParameter("name_value_list", nameValueList, true);
+        JsonField nvList = new JsonField("name_value_list", nameValueList, true);
         nvList.quoteValue = false;
         this.nameValuePairs.add(nvList);
     }
 
-    private ArrayList<RestParameter> buildNewTokenFields() {
+    private ArrayList<JsonField> buildNewTokenFields() {
         ArrayList nameValueList = new ArrayList();
-        RestParameter newWithId = new RestParameter("new_with_id", "true", ParameterType.BOOLEAN);
+        JsonField newWithId = new JsonField("new_with_id", "true", ValueKind.BOOLEAN);
         newWithId.setNameValueFormat(true);
         nameValueList.add(newWithId);
-        RestParameter idValue = new RestParameter("id", TextUtil.newGuid(), ParameterType.STRING);
+        JsonField idValue = new JsonField("id", TextUtil.newGuid(), ValueKind.STRING);
         idValue.setNameValueFormat(true);
         nameValueList.add(idValue);
         return nameValueList;
     }
 
-    public ArrayList<RestParameter> buildNameValueList() throws ODataException {
+    public ArrayList<JsonField> buildNameValueList() throws ODataException {
         ArrayList nameValueList = new ArrayList();
 
         for (SelectColumn col : this.query.getColumns()) {
@@ -274,16 +274,16 @@ public class ListQueryBuilder extends RestQueryBuilder {
             ColumnInfo fieldDef = this.fieldDefs.getColumn(field);
             String name = fieldDef.getProperty("other:truename");
             if (!fieldDef.getProperty("other:supportedoperations").contains(SuiteCrmRestQuery.toSqlKeyword(this.operation))
-                    || TextUtil.isEqual(this.moduleName, "bugs") && TextUtil.isEqual(name, "number")) {
+                    || TextUtil.equalsIgnoreCase(this.moduleName, "bugs") && TextUtil.equalsIgnoreCase(name, "number")) {
                 throw ErrorFactory.create(393220, ErrorCategory.SQL, "The {0} operation is not supported for the [{1}] column",
                         new Object[]{SuiteCrmRestQuery.toSqlKeyword(this.operation), field});
             }
 
-            if (!TextUtil.isEqual(field, "id")) {
+            if (!TextUtil.equalsIgnoreCase(field, "id")) {
                 int xmlDataType = this.fieldDefs.getSqlType(field);
                 prm.value = this.formatValue(prm.value, fieldDef);
-                RestParameter newField = new RestParameter(name, prm.value,
-                        vType == LiteralType.NULL ? ParameterType.NULL : PropertyParser.toParameterType(xmlDataType, ParameterType.STRING));
+                JsonField newField = new JsonField(name, prm.value,
+                        vType == LiteralType.NULL ? ValueKind.NULL : PropertyParser.toParameterType(xmlDataType, ValueKind.STRING));
                 newField.setNameValueFormat(true);
                 nameValueList.add(newField);
             }
@@ -302,9 +302,9 @@ public class ListQueryBuilder extends RestQueryBuilder {
 
     private void addQueryOptions() throws ODataException {
         String pageOffset;
-        RestParameter orderBy;
-        if (TextUtil.isEqual(this.restMethod, "get_entry_list")) {
-            orderBy = new RestParameter("order_by", this.getOrderByClause());
+        JsonField orderBy;
+        if (TextUtil.equalsIgnoreCase(this.restMethod, "get_entry_list")) {
+            orderBy = new JsonField("order_by", this.getOrderByClause());
             this.nameValuePairs.add(orderBy);
             pageOffset = "";
             if (this.useOffset) {
@@ -313,7 +313,7 @@ public class ListQueryBuilder extends RestQueryBuilder {
                 this.pageSize = 100;
             }
 
-            RestParameter offset = new RestParameter("offset", TextUtil.isNullOrEmpty(pageOffset) ? "0" : pageOffset);
+            JsonField offset = new JsonField("offset", TextUtil.isNullOrEmpty(pageOffset) ? "0" : pageOffset);
             offset.quoteValue = false;
             this.nameValuePairs.add(offset);
         }
@@ -321,34 +321,34 @@ public class ListQueryBuilder extends RestQueryBuilder {
         orderBy = this.buildSelectFields();
         this.nameValuePairs.add(orderBy);
         ArrayList linkFields = this.buildLinkFields();
-        RestParameter links = new RestParameter("link_name_to_fields_array", linkFields, true);
+        JsonField links = new JsonField("link_name_to_fields_array", linkFields, true);
         links.quoteValue = false;
         this.nameValuePairs.add(links);
-        RestParameter select;
-        if (TextUtil.isEqual(this.restMethod, "get_entry_list")) {
-            select = new RestParameter("max_results", this.pageSize + "");
+        JsonField select;
+        if (TextUtil.equalsIgnoreCase(this.restMethod, "get_entry_list")) {
+            select = new JsonField("max_results", this.pageSize + "");
             select.quoteValue = false;
             this.nameValuePairs.add(select);
-            select = new RestParameter("deleted", "0");
+            select = new JsonField("deleted", "0");
             select.quoteValue = false;
             this.nameValuePairs.add(select);
-            select = new RestParameter("favorites", "false");
+            select = new JsonField("favorites", "false");
             select.quoteValue = false;
             this.nameValuePairs.add(select);
         } else {
-            select = new RestParameter("track_view", "true");
+            select = new JsonField("track_view", "true");
             select.quoteValue = false;
             this.nameValuePairs.add(select);
         }
     }
 
-    private RestParameter buildSelectFields() throws ODataException {
+    private JsonField buildSelectFields() throws ODataException {
         ArrayList selectFields = new ArrayList();
         boolean isCalc = false;
 
         for (SelectColumn col : this.query.getColumns()) {
             String field = col.getName();
-            if (TextUtil.isEqual(field, "*")) {
+            if (TextUtil.equalsIgnoreCase(field, "*")) {
                 isCalc = true;
             } else {
                 String name = this.fieldDefs.getColumnProperty(field, "other:truename");
@@ -367,7 +367,7 @@ public class ListQueryBuilder extends RestQueryBuilder {
             selectFields.add("Id");
         }
 
-        RestParameter selects = new RestParameter("select_fields", isCalc ? new ArrayList() : selectFields);
+        JsonField selects = new JsonField("select_fields", isCalc ? new ArrayList() : selectFields);
         selects.quoteValue = false;
         return selects;
     }
@@ -400,7 +400,7 @@ public class ListQueryBuilder extends RestQueryBuilder {
         return where.toString();
     }
 
-    private void appendCondition(SqlExpression expr, StringBuilder where, NodeList<SelectColumn> selectExprs, int lastJoinOp) throws ODataException {
+    private void appendCondition(SqlExpression expr, StringBuilder where, ExpressionList<SqlExpression> selectExprs, int lastJoinOp) throws ODataException {
         if (expr instanceof LogicalCondition) {
             LogicalCondition bop = (LogicalCondition) expr;
             boolean leftSupported = this.convertFilter(bop.getLeft());
@@ -453,7 +453,7 @@ public class ListQueryBuilder extends RestQueryBuilder {
 
                 ColumnInfo fieldDef = this.fieldDefs.getColumn(fieldName);
                 if (TextUtil.toBoolean(fieldDef.getProperty("other:isCustomField"), false)
-                        || TextUtil.isEqual(fieldDef.getProperty("other:apiType"), "relate")) {
+                        || TextUtil.equalsIgnoreCase(fieldDef.getProperty("other:apiType"), "relate")) {
                     return;
                 }
 
@@ -516,7 +516,7 @@ public class ListQueryBuilder extends RestQueryBuilder {
         if (this.query instanceof OrderedStatement) {
             OrderedStatement srtQuery = (OrderedStatement) this.query;
             if (srtQuery.getOrderBy() != null) {
-                NodeList sorts = srtQuery.getOrderBy();
+                ExpressionList sorts = srtQuery.getOrderBy();
                 int i = 0;
                 Iterator iterator = sorts.iterator();
 
@@ -536,14 +536,14 @@ public class ListQueryBuilder extends RestQueryBuilder {
     }
 
     private String formatValue(String value, ColumnInfo field) throws ODataException {
-        if (!TextUtil.isEqual(value, null) && !TextUtil.isEqual(value, "NULL")) {
+        if (!TextUtil.equalsIgnoreCase(value, null) && !TextUtil.equalsIgnoreCase(value, "NULL")) {
             if (value.startsWith("'") && value.endsWith("'")) {
                 value = value.substring(1, value.length() - 1);
             }
 
             if (field.getSqlType() == 93) {
                 CalendarDate date = CalendarDate.parse(value, false, true);
-                value = date.normalize().format("yyyy-MM-dd HH:mm:ss");
+                value = date.toUtc().format("yyyy-MM-dd HH:mm:ss");
             }
 
             if (field.getSqlType() == 91) {
@@ -564,7 +564,7 @@ public class ListQueryBuilder extends RestQueryBuilder {
         }
     }
 
-    private ArrayList<RestParameter> buildLinkFields() {
+    private ArrayList<JsonField> buildLinkFields() {
         ArrayList nvList = new ArrayList();
         Iterator iterator = this.relatedLinks.iterator();
 
@@ -572,7 +572,7 @@ public class ListQueryBuilder extends RestQueryBuilder {
             String link = (String) iterator.next();
             ArrayList subFields = new ArrayList();
             subFields.add("id");
-            RestParameter f = new RestParameter(link, subFields);
+            JsonField f = new JsonField(link, subFields);
             f.wrapInBraces = true;
             f.quoteValue = false;
             f.nameValueFormat = true;
@@ -611,31 +611,31 @@ public class ListQueryBuilder extends RestQueryBuilder {
 
     // Maps a module name to the database table name used in the query clause.
     private void mapTableName(String moduleName) {
-        if (TextUtil.isEqual(moduleName, "aclroles")) {
+        if (TextUtil.equalsIgnoreCase(moduleName, "aclroles")) {
             this.tableName = "acl_roles";
-        } else if (TextUtil.isEqual(moduleName, "campaignlog")) {
+        } else if (TextUtil.equalsIgnoreCase(moduleName, "campaignlog")) {
             this.tableName = "campaign_log";
-        } else if (TextUtil.isEqual(moduleName, "documentrevisions")) {
+        } else if (TextUtil.equalsIgnoreCase(moduleName, "documentrevisions")) {
             this.tableName = "document_revisions";
-        } else if (TextUtil.isEqual(moduleName, "emailaddresses")) {
+        } else if (TextUtil.equalsIgnoreCase(moduleName, "emailaddresses")) {
             this.tableName = "email_addresses";
-        } else if (TextUtil.isEqual(moduleName, "emailtemplates")) {
+        } else if (TextUtil.equalsIgnoreCase(moduleName, "emailtemplates")) {
             this.tableName = "email_templates";
-        } else if (TextUtil.isEqual(moduleName, "Inboundemail")) {
+        } else if (TextUtil.equalsIgnoreCase(moduleName, "Inboundemail")) {
             this.tableName = "inbound_email";
-        } else if (TextUtil.isEqual(moduleName, "OutboundEmailAccounts")) {
+        } else if (TextUtil.equalsIgnoreCase(moduleName, "OutboundEmailAccounts")) {
             this.tableName = "outbound_email";
-        } else if (TextUtil.isEqual(moduleName, "oauthkeys")) {
+        } else if (TextUtil.equalsIgnoreCase(moduleName, "oauthkeys")) {
             this.tableName = "oauth_consumer";
-        } else if (TextUtil.isEqual(moduleName, "oauthtokens")) {
+        } else if (TextUtil.equalsIgnoreCase(moduleName, "oauthtokens")) {
             this.tableName = "oauth_tokens";
-        } else if (TextUtil.isEqual(moduleName, "prospectlists")) {
+        } else if (TextUtil.equalsIgnoreCase(moduleName, "prospectlists")) {
             this.tableName = "prospect_lists";
-        } else if (TextUtil.isEqual(moduleName, "employees")) {
+        } else if (TextUtil.equalsIgnoreCase(moduleName, "employees")) {
             this.tableName = "users";
-        } else if (TextUtil.isEqual(moduleName, "trackers")) {
+        } else if (TextUtil.equalsIgnoreCase(moduleName, "trackers")) {
             this.tableName = "tracker";
-        } else if (TextUtil.isEqual(moduleName, "savedsearch")) {
+        } else if (TextUtil.equalsIgnoreCase(moduleName, "savedsearch")) {
             this.tableName = "saved_search";
         } else {
             this.tableName = moduleName;

@@ -22,7 +22,6 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
    */
   private Hashtable<String, String> idReferences = new Hashtable<String, String>();
 
-  @Override
   public String login() {
     return "";
   }
@@ -436,10 +435,10 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
     if (isExcludedModule(tableName))
       return;
 
-    useDisplayNames = SettingsUtil.getBoolean(settings.getValue("usedisplaynames"), true);
+    useDisplayNames = SettingsUtil.toBoolean(config.get("usedisplaynames"), true);
 
-    ModuleInfo metadata = PropertyParser.loadModule(rs, tableName, true);
-    moduleName2 = metadata.getValue("moduleName");
+    TableInfo metadata = PropertyParser.findTable(rs, tableName, true);
+    moduleName2 = metadata.getProperty("moduleName");
 
     initLabelOverrides();
     initHiddenFields();
@@ -467,14 +466,14 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
     JsonField modField = new JsonField(argName, moduleName2, true, false, false, true, false);
     params.add(modField);
 
-    req.append(buildParamString().toString());
+    req.append(createRestDataParam().toString());
 
-    config.setProperty("postdata", req.toString());
-    config.setProperty("url", baseUrl);
+    config.set("postdata", req.toString());
+    config.set("url", baseUrl);
     config.setIndexedProperty("repeatElementXpath", "/json/module_fields/*", 0);
     config.setIndexedProperty("repeatElementXpath", "/json/link_fields/*", 1);
 
-    config.setProperty("optionsAggregatePath", "OptionsAggregate");
+    config.set("optionsAggregatePath", "OptionsAggregate");
 
     try {
       connection.execute(new ApiResponseHandler(), config, this, null);
@@ -486,7 +485,7 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
   private String resolveArgName() throws ODataException {
     ModuleContext ctx = PropertyParser.getContext(connection);
     String stored = (String) PropertyParser.getProperty(ctx, "GET_MODULE_FIELDS_ARG_NAME");
-    return SettingsUtil.getOrDefault(stored, "module");
+    return SettingsUtil.coalesce(stored, "module");
   }
 
   private Hashtable<String, String> getExposedNames() throws ODataException {
@@ -495,7 +494,7 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
     if (h != null && !h.isEmpty())
       return h;
     h = new Hashtable<String, String>();
-    SuiteConnection connection2 = (SuiteConnection) connection.getObject("Connection");
+    ProviderConnection connection2 = (ProviderConnection) connection.getAttribute("connection");
     EntryList modules = connection2.getAvailableModules(connection2.getSessionId(), connection2.getServiceUrl(), null, true);
     int c = modules.size();
     for (int j = 0; j < c; j++) {
@@ -530,10 +529,10 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
 
   private void handleFetchError(ODataException upe) throws ODataException {
     String ec = ErrorUtil.getErrorCode(upe);
-    if (SettingsUtil.equals(ec, "500")) {
+    if (SettingsUtil.equalsIgnoreCase(ec, "500")) {
       params.remove(params.size() - 1);
 
-      if (SettingsUtil.equals(moduleArgName, "module")) {
+      if (SettingsUtil.equalsIgnoreCase(moduleArgName, "module")) {
         // Retry with the alternative argument name
         setModuleArgName("module_name");
         setUpQuery();
@@ -542,8 +541,8 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
         clearModuleArgName();
       }
     }
-    if (SettingsUtil.equals(ec, "403")
-        || SettingsUtil.containsIgnoreCase(SettingsUtil.getMessage(upe), "Access Denied", true)) {
+    if (SettingsUtil.equalsIgnoreCase(ec, "403")
+        || SettingsUtil.containsIgnoreCase(SettingsUtil.getErrorMessage(upe), "Access Denied")) {
       SuiteCrmException newE = ErrorUtil.toSuiteCrmException((Throwable) upe);
       newE.setRecoverable(false);
       throw newE;
@@ -555,10 +554,10 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
 
   @Override
   public void addField(ConfigNode node) throws ODataException {
-    String origName = node.getValue("name");
-    String label = node.getValue("label");
-    String relationshipName = node.getValue("relationship");
-    String idName = node.getValue("id_name");
+    String origName = node.get("name");
+    String label = node.get("label");
+    String relationshipName = node.get("relationship");
+    String idName = node.get("id_name");
     if (relationshipName != null) {
       if (SettingsUtil.isBlank(idName) && !SettingsUtil.isBlank(relationshipName)) {
         // Link field without an id field: remember its relationship
@@ -588,23 +587,23 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
     }
 
     FieldInfo info = new FieldInfo();
-    info.columnName = SettingsUtil.equals(origName, "id") ? "ID" : newName;
+    info.columnName = SettingsUtil.equalsIgnoreCase(origName, "id") ? "ID" : newName;
     info.trueName = origName;
     info.idName = idName;
-    String type = info.apiType = node.getValue("type");
-    String relatedModule = node.getValue("related_module");
-    if (SettingsUtil.equals(type, "relate") && !SettingsUtil.isBlank(relatedModule)) {
+    String type = info.apiType = node.get("type");
+    String relatedModule = node.get("related_module");
+    if (SettingsUtil.equalsIgnoreCase(type, "relate") && !SettingsUtil.isBlank(relatedModule)) {
       relatedModule = "[" + resolveModuleName(relatedModule) + "]";
       // A relate field pointing to a separate "_id" field gives that field the reference
-      if (SettingsUtil.equals(idName, origName) || !idName.endsWith("_id")) {
+      if (SettingsUtil.equalsIgnoreCase(idName, origName) || !idName.endsWith("_id")) {
         info.references = relatedModule + ".ID";
       } else {
         idReferences.put(idName, relatedModule + ".ID");
       }
     }
     info.dataType = toDataType(type);
-    String len = node.getValue("len");
-    if (!SettingsUtil.isBlank(len) && !SettingsUtil.equals("id", len)) {
+    String len = node.get("len");
+    if (!SettingsUtil.isBlank(len) && !SettingsUtil.equalsIgnoreCase("id", len)) {
       if (len.contains(",")) {
         len = len.substring(0, len.indexOf(","));
       }
@@ -615,9 +614,9 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
     info.isCustom = SettingsUtil.endsWith(info.trueName, "_c", true);
 
     // Option values are collected for all but boolean and datetime fields
-    boolean specialOptions = SettingsUtil.equals(info.dataType, "boolean")
-       || SettingsUtil.equals(info.dataType, "datetime");
-    String optionsStr = node.getValue("OptionsAggregate");
+    boolean specialOptions = SettingsUtil.equalsIgnoreCase(info.dataType, "boolean")
+       || SettingsUtil.equalsIgnoreCase(info.dataType, "datetime");
+    String optionsStr = node.get("OptionsAggregate");
     if (!specialOptions && !SettingsUtil.isBlank(optionsStr)) {
       JsonPathReader r = new JsonPathReader();
       r.setLenient(true);
@@ -654,17 +653,17 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
   private String toDataType(String type) throws ODataException {
     if (SettingsUtil.isBlank(type)) {
       return "string";
-    } else if (SettingsUtil.equals(type, "float")) {
+    } else if (SettingsUtil.equalsIgnoreCase(type, "float")) {
       return "double";
-    } else if (SettingsUtil.equals(type, "currency")) {
+    } else if (SettingsUtil.equalsIgnoreCase(type, "currency")) {
       return "decimal";
-    } else if (SettingsUtil.equals(type, "int")) {
+    } else if (SettingsUtil.equalsIgnoreCase(type, "int")) {
       return "integer";
-    } else if (SettingsUtil.equals(type, "datetime") || SettingsUtil.equals(type, "datetimecombo")) {
+    } else if (SettingsUtil.equalsIgnoreCase(type, "datetime") || SettingsUtil.equalsIgnoreCase(type, "datetimecombo")) {
       return "datetime";
-    } else if (SettingsUtil.equals(type, "date")) {
+    } else if (SettingsUtil.equalsIgnoreCase(type, "date")) {
       return "date";
-    } else if (SettingsUtil.equals(type, "bool")) {
+    } else if (SettingsUtil.equalsIgnoreCase(type, "bool")) {
       return "boolean";
     } else {
       return "string";
@@ -677,8 +676,8 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
     for (FieldInfo column : columns) {
       connection.setColumnProperty("ColumnName", column.columnName);
       connection.setColumnProperty("other:truename", column.trueName);
-      if (SettingsUtil.equals("string", column.dataType) || SettingsUtil.equals("boolean", column.dataType) ||
-          SettingsUtil.equals("date", column.dataType) || SettingsUtil.equals("datetime", column.dataType)) {
+      if (SettingsUtil.equalsIgnoreCase("string", column.dataType) || SettingsUtil.equalsIgnoreCase("boolean", column.dataType) ||
+          SettingsUtil.equalsIgnoreCase("date", column.dataType) || SettingsUtil.equalsIgnoreCase("datetime", column.dataType)) {
         connection.setColumnProperty("ColumnSize", column.size);
       } else {
         if (!SettingsUtil.isBlank(column.size)) {
@@ -719,7 +718,7 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
         connection.setColumnProperty(k, column.options.get(k).toString());
       }
 
-      if (SettingsUtil.equals(column.trueName, "Date_Modified")) {
+      if (SettingsUtil.equalsIgnoreCase(column.trueName, "Date_Modified")) {
         connection.setColumnProperty("other:IsTimeCheckColumn", "true");
         connection.setColumnProperty("other:CanOrderTimeCheckColumn", "true");
       } else {

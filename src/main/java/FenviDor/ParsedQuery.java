@@ -10,8 +10,21 @@ public class ParsedQuery {
         this.statement = statement;
     }
 
+    public boolean isEmpty() {
+        return statement == null;
+    }
+
+    public StatementType getStatementType() {
+        return getTable().getStatementType();
+    }
+
     // The statement on its table.
     public QueryStatement getTable() {
         return (QueryStatement) statement;
+    }
+
+    // The statement whose columns are selected.
+    public QueryStatement getProjection() {
+        return getTable();
     }
 }

@@ -10,6 +10,7 @@ import java.util.Map;
  * addUnsupported. One instance serves one query.
  */
 public class QueryRewriter {
+    protected RequestContext context;
     private ProcessingLevel level = ProcessingLevel.None;
     private final List<UnsupportedFilter> unsupported = new ArrayList<UnsupportedFilter>();
     private final Map<TableReference, String[][]> tableColumns = new HashMap<TableReference, String[][]>();
@@ -44,6 +45,19 @@ public class QueryRewriter {
         result.setUnsupported(unsupported);
         result.setTableColumns(tableColumns);
         return result;
+    }
+
+    public void setContext(RequestContext context) {
+        this.context = context;
+    }
+
+    protected void setLevel(ProcessingLevel level) {
+        this.level = level;
+    }
+
+    // The columns of a table that the source splits its query by.
+    protected void addTableColumns(TableReference table, String[][] columns) {
+        tableColumns.put(table, columns);
     }
 
     protected void addUnsupported(SqlExpression expression, ClauseType clause) {

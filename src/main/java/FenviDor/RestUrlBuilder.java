@@ -29,10 +29,10 @@ public class RestUrlBuilder extends RestQueryBuilder {
 
 		url = "/module/" + tableName;
 
-		if (operation == OperationType.DELETE || operation == OperationType.UPDATE || (operation == OperationType.SELECT && hasKeyFilter)) {
+		if (operation == StatementType.DELETE || operation == StatementType.UPDATE || (operation == StatementType.SELECT && hasKeyFilter)) {
 			String idField = ColumnUtil.keyColumn(columns);
 			if (!hasKeyFilter)
-				throw ErrorFactory.create(393218, ErrorCategory.SQL, new String[]{"exception.required_columns", idField}, "{0} is required to {1} the {2} table", idField, operation, tableName);
+				throw ErrorFactory.createLocalized(393218, ErrorCategory.SQL, new String[]{"exception.required_columns", idField}, "{0} is required to {1} the {2} table", idField, operation, tableName);
 
 			return url + "/" + filters.get(SettingsUtil.normalizeKey(idField)).getValue();
 		}
@@ -53,10 +53,10 @@ public class RestUrlBuilder extends RestQueryBuilder {
 	}
 
 	@Override
-	public boolean acceptCondition(Operator aOperator, Operand aLeft, Operand aRight, boolean aValueFirst) throws ODataException {
+	public boolean acceptCondition(OperatorType aOperator, ParsedOperand aLeft, ParsedOperand aRight, boolean aValueFirst) throws ODataException {
 		boolean accepted = !aValueFirst && super.acceptCondition(aOperator, aLeft, aRight, false);
 		if (accepted){
-			if (columns.isKeyColumn(aLeft.getName()) && aOperator == Operator.EQUAL){
+			if (columns.isKeyColumn(aLeft.getName()) && aOperator == OperatorType.EQUAL){
 				hasKeyFilter = true;
 			}
 		}
@@ -91,7 +91,7 @@ public class RestUrlBuilder extends RestQueryBuilder {
 	public void buildFields(ExpressionList<SqlExpression> aList) throws ODataException {
 		fieldsParam = "";
 		super.buildFields(aList);
-		if(!SettingsUtil.isEmpty(fieldsParam))
+		if(!SettingsUtil.isNullOrEmpty(fieldsParam))
 			fieldsParam = "&fields[" + settings.get("other:internalTableName") + "]=" + fieldsParam.substring(0, fieldsParam.length() - 1);
 	}
 
@@ -100,7 +100,7 @@ public class RestUrlBuilder extends RestQueryBuilder {
 		if (aField instanceof SubqueryExpression)
 			return false;
 
-		if (aField instanceof StarExpression)
+		if (aField instanceof AllColumnsExpression)
 			return true;
 
 		if (aField instanceof ColumnExpression){
@@ -121,7 +121,7 @@ public class RestUrlBuilder extends RestQueryBuilder {
 		}
 
 		sortApplied = true;
-		sortParam = "&sort=" + (aFields.getOrder() == SortOrder.Desc ? "-" : "") + encodeColumn(aFields.getColumn()).toLowerCase();
+		sortParam = "&sort=" + (aFields.getOrder() == SortOrder.Desc ? "-" : "") + encodeColumn(aFields.getColumnName()).toLowerCase();
 		return true;
 	}
 
@@ -131,11 +131,11 @@ public class RestUrlBuilder extends RestQueryBuilder {
 		field.setJsonPath("/json/" + encodeColumn(field.getColumn()));
 	}
 
-	public OperationType getTableType() {
+	public StatementType getTableType() {
 		return operation;
 	}
 
-	private String operatorCode(Operator operator) {
+	private String operatorCode(OperatorType operator) {
 		switch (operator) {
 			case EQUAL:
 				return "EQ";

@@ -1,5 +1,13 @@
 package FenviDor;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.UUID;
+
 /**
  * Null-safe static string helpers; StringUtil and TextUtil are its names at other call sites.
  */
@@ -101,5 +109,94 @@ public class SettingsUtil {
             }
         }
         return quote ? sb.append('"').toString() : sb.toString();
+    }
+
+    // Null or only white space.
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    public static boolean containsText(Collection<String> list, String s) {
+        return containsText(list.toArray(new String[0]), s);
+    }
+
+    public static boolean startsWith(String s, String prefix, boolean ignoreCase) {
+        return s != null && prefix != null && s.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
+    }
+
+    public static boolean endsWith(String s, String suffix, boolean ignoreCase) {
+        return s != null && suffix != null && s.length() >= suffix.length()
+            && s.regionMatches(ignoreCase, s.length() - suffix.length(), suffix, 0, suffix.length());
+    }
+
+    // def when the value is null or empty.
+    public static String coalesce(String value, String def) {
+        return isNullOrEmpty(value) ? def : value;
+    }
+
+    // Null as "".
+    public static String prepareValue(String s) {
+        return s == null ? "" : s;
+    }
+
+    public static String cleanKey(String s) {
+        return s == null ? "" : s.trim();
+    }
+
+    public static String normalizeValue(String s, boolean trim) {
+        return s == null ? "" : trim ? s.trim() : s;
+    }
+
+    // A map key: trimmed, lower case; null as "".
+    public static String normalizeKey(String s) {
+        return s == null ? "" : s.trim().toLowerCase();
+    }
+
+    public static String toUpperCase(String s) {
+        return s == null ? null : s.toUpperCase(Locale.ROOT);
+    }
+
+    public static String formatIdentifier(String s) {
+        return s == null ? null : s.toLowerCase(Locale.ROOT);
+    }
+
+    // A boolean as "1" or "0".
+    public static String formatBoolean(String s) {
+        return toBoolean(s, false) ? "1" : "0";
+    }
+
+    public static String intToString(int i) {
+        return String.valueOf(i);
+    }
+
+    public static String[] toArray(List<String> list) {
+        return list.toArray(new String[0]);
+    }
+
+    public static String urlEncode(String s) {
+        return URLEncoder.encode(prepareValue(s), StandardCharsets.UTF_8);
+    }
+
+    public static String newGuid() {
+        return UUID.randomUUID().toString();
+    }
+
+    // The name, or the name with 1, 2, ... appended, whichever is not used yet; the result is recorded as used.
+    public static String makeUnique(Set<String> used, String name, boolean ignoreCase) {
+        String unique = name;
+        for (int i = 1; used.contains(ignoreCase ? unique.toLowerCase() : unique); i++) {
+            unique = name + i;
+        }
+        used.add(ignoreCase ? unique.toLowerCase() : unique);
+        return unique;
+    }
+
+    // Copies the values of from into to; with overwrite false, values already in to are kept.
+    public static void copyConfig(ConfigNode from, ConfigNode to, boolean overwrite) {
+        for (String name : from.getNames()) {
+            if (overwrite || to.get(name) == null) {
+                to.set(name, from.get(name));
+            }
+        }
     }
 }

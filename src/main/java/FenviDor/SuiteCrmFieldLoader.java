@@ -37,17 +37,17 @@ public class SuiteCrmFieldLoader extends BaseMetadataLoader
 		}
 		catch ( ODataException ex )
 		{
-			String code = MetadataErrors.getErrorCode( ex );
+			String code = ErrorUtil.getErrorCode( ex );
 			String message = SettingsUtil.getErrorMessage( ex );
 	
 			//We have encountered some issues loading the metadata.
 			
 			boolean is403 = SettingsUtil.equalsIgnoreCase(	code, "403" );
-			boolean is400 = SettingsUtil.contains( message, "[400] [SuiteCRM] [API] [Not Allowed]", true );
+			boolean is400 = SettingsUtil.containsIgnoreCase( message, "[400] [SuiteCRM] [API] [Not Allowed]" );
 
 			if ( is403 || is400 )
 				
-				throw MetadataErrors.wrap( ( Throwable ) ex ).setFatal( false );
+				throw ErrorUtil.toSuiteCrmException( ( Throwable ) ex ).setFatal( false );
 			
 			throw ex;
 		}
@@ -65,7 +65,7 @@ public class SuiteCrmFieldLoader extends BaseMetadataLoader
 		FieldMeta fm = new FieldMeta( name );
 		
 		fm.primaryKey = SettingsUtil.equalsIgnoreCase( name, "id" );
-		fm.required = SettingsUtil.parseBoolean( node.get( "required" ), false );
+		fm.required = SettingsUtil.toBoolean( node.get( "required" ), false );
 		
 		//Decide whether the column is included.
 		
@@ -104,10 +104,10 @@ public class SuiteCrmFieldLoader extends BaseMetadataLoader
 	{
 		return
 		
-			!SettingsUtil.matchesText( dbType, "link" )
+			!SettingsUtil.equalsIgnoreCase( dbType, "link" )
 			&&
 			
-			!SettingsUtil.matchesText( dbType, "relate" )
+			!SettingsUtil.equalsIgnoreCase( dbType, "relate" )
 			&&
 			
 			!SettingsUtil.equalsIgnoreCase( source, "non-db" )
@@ -126,13 +126,13 @@ public class SuiteCrmFieldLoader extends BaseMetadataLoader
 	{
 		//Translate the SuiteCRM datatype to the local one. This is a very basic set of mappings.
 
-		if ( SettingsUtil.matchesText( dbType, "datetime" ) )
+		if ( SettingsUtil.equalsIgnoreCase( dbType, "datetime" ) )
 			return "datetime";
 
-		if ( SettingsUtil.matchesText( dbType, "bool" ) )
+		if ( SettingsUtil.equalsIgnoreCase( dbType, "bool" ) )
 			return "boolean";
 
-		if ( SettingsUtil.matchesText( dbType, "float" ) )
+		if ( SettingsUtil.equalsIgnoreCase( dbType, "float" ) )
 			return "double";              
  
 		return "string";		

@@ -14,7 +14,7 @@ public class SuiteCrmRestQuery
     protected RequestContext context = null;
     protected ParsedQuery queryState = null;
     protected ProviderConnection connection = null;
-    protected ModuleDefinition moduleDefinition = null;
+    protected ColumnDefinitions moduleDefinition = null;
     
     protected ListQueryBuilder queryInfo;
     
@@ -74,19 +74,19 @@ public class SuiteCrmRestQuery
             ConfigNode [] responses = context.execute(new ApiResponseHandler(), node);
             
             if ( responses.length <= 0 )
-                throw ProviderErrors.error(0, "Session ID is empty. Cannot login.", new Object[0]);
+                throw ErrorFactory.create(0, "Session ID is empty. Cannot login.", new Object[0]);
             
             node = responses[0];
             sessionId = node.get("id");
             if ( SettingsUtil.isNullOrEmpty(sessionId) )
-	            throw ProviderErrors.error(0, node.get("description"), new Object[0]);
+	            throw ErrorFactory.create(0, node.get("description"), new Object[0]);
             
             
             try {
             	connection.setProperty("_sessionId", sessionId);
             }
             catch (Exception e) {
-                throw ProviderErrors.wrapError(e, 0, "Session ID is empty. Cannot login.", new Object[0]);
+                throw ErrorFactory.wrap(e, 0, "Session ID is empty. Cannot login.", new Object[0]);
             }
         }
         
@@ -111,19 +111,19 @@ public class SuiteCrmRestQuery
                 	ColumnInfo metaData = (ColumnInfo) moduleDefinition.getColumn(field.getName());
                     
                 	//get the SuiteCRM name of the field
-                    String trueName = metaData.getAttribute("other:truename");
+                    String trueName = metaData.getProperty("other:truename");
                     
                     String name = metaData.getName();
                     
-                    int type = metaData.getType();
+                    int type = metaData.getSqlType();
                     
                     
                     //ignore the "id" field
                     if (SettingsUtil.equalsIgnoreCase(trueName, "id") )
                     		continue;
               
-                    if ( !SettingsUtil.isNullOrEmpty(metaData.getAttribute("other:relationshipName") ) ){
-                    	links.put(metaData.getAttribute("other:relationshipName"), name);
+                    if ( !SettingsUtil.isNullOrEmpty(metaData.getProperty("other:relationshipName") ) ){
+                    	links.put(metaData.getProperty("other:relationshipName"), name);
                     	continue;
                     }
                     
@@ -159,9 +159,9 @@ public class SuiteCrmRestQuery
 
       	String id = "id";
                 
-             for (ColumnInfo field : moduleDefinition.getColumns()) {
+             for (ColumnInfo field : moduleDefinition.getColumnList()) {
             	 
-                  String resolvedName = field.getAttribute("other:truename");
+                  String resolvedName = field.getProperty("other:truename");
                   
                   
                   if ( SettingsUtil.equalsIgnoreCase(resolvedName, "id" ) ) {
@@ -189,15 +189,15 @@ public class SuiteCrmRestQuery
         String operationName = SuiteCrmRestQuery.toSqlKeyword(operation);
             
         if (!isSupportedQuery(operation))
-            throw ProviderErrors.categorizedError(393220, ErrorCategory.SQL, "Query {0} not supported", new Object[] { operationName});
+            throw ErrorFactory.create(393220, ErrorCategory.SQL, "Query {0} not supported", new Object[] { operationName});
         
         
-        ObjectInfo objNameInfo = PropertyParser.resolveObject(context, queryState.getTable().getName(), true);
+        TableInfo objNameInfo = PropertyParser.findTable(context, queryState.getTable().getName(), true);
         
         
         this.beanName = objNameInfo.getName(); 
         
-        this.moduleName = objNameInfo.get("moduleName");
+        this.moduleName = objNameInfo.getProperty("moduleName");
        
         
         config.set("tablename", moduleName);
@@ -206,13 +206,13 @@ public class SuiteCrmRestQuery
         moduleDefinition = PropertyParser.loadModule(context, beanName);
         
         queryInfo = new ListQueryBuilder(queryState.getTable(), moduleDefinition, operation);
-        queryInfo.setModuleName(objNameInfo.get("moduleName"));
+        queryInfo.setModuleName(objNameInfo.getProperty("moduleName"));
         
         checkOperationAllowed();
         
         String supportenhancedsql = connection.getProperty("supportenhancedsql");
         
-        queryInfo.includeDeleted = SettingsUtil.parseBoolean(supportenhancedsql, true);
+        queryInfo.includeDeleted = SettingsUtil.toBoolean(supportenhancedsql, true);
         
     }
          
@@ -299,7 +299,7 @@ public class SuiteCrmRestQuery
                         SettingsUtil.equalsIgnoreCase(moduleName, "DocumentRevisions") ||
                         SettingsUtil.equalsIgnoreCase(moduleName, "Users")
                     )
-                        throw ProviderErrors.categorizedError(393220, ErrorCategory.SQL, "The {0} operation is not supported for the [{1}] table", new Object[] {
+                        throw ErrorFactory.create(393220, ErrorCategory.SQL, "The {0} operation is not supported for the [{1}] table", new Object[] {
                             SuiteCrmRestQuery.toSqlKeyword(queryInfo.operation), beanName
                         });
                     break;
@@ -308,7 +308,19 @@ public class SuiteCrmRestQuery
             }
             
         }
-   
-    
-    
+
+    // Sends the statement that initialize(context, true) prepared (the suitecrmv4adoSelect, Insert, Update and
+    // Delete operations) and gives the rows of the answer, the selected fields under their column names.
+    public ConfigNode[] execute() throws ODataException
+    {
+        queryInfo.buildParams();
+        appendMethod(queryInfo.restMethod);
+        params.addAll(queryInfo.nameValuePairs);
+        if (queryState.getStatementType() == StatementType.SELECT)
+            collectFields(new Hashtable(), new Hashtable(), new Hashtable(), new Vector<String>());
+        config.set("postdata", requestBuilder.toString() + createRestDataParam());
+        config.set("url", baseUrl);
+        config.set("repeatelementxpath", queryState.getStatementType() == StatementType.SELECT ? "/json/entry_list/" : "/json/");
+        return context.execute(new ApiResponseHandler(), config);
+    }
 }

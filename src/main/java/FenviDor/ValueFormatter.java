@@ -5,4 +5,9 @@ package FenviDor;
  */
 interface ValueFormatter {
     String format(Object value);
+
+    // The text of a literal value, without quotes.
+    static String toText(SqlValue value) {
+        return value == null ? null : value.getText();
+    }
 }

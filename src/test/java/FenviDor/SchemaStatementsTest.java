@@ -64,7 +64,7 @@ class SchemaStatementsTest {
             }
 
             public TableInfo[] getTables(String c, String s, String t) {
-                return new TableInfo[] {new TableInfo("accounts"), new TableInfo("contacts")};
+                return new TableInfo[] {new TableInfo("accounts", new ConfigNode()), new TableInfo("contacts", new ConfigNode())};
             }
 
             public ColumnInfo[] getPrimaryKeys(String c, String s, String t) {

@@ -1,0 +1,9 @@
+package FenviDor;
+
+import java.util.ArrayList;
+
+/**
+ * The entries of an API list.
+ */
+public class EntryList extends ArrayList<EntryItem> {
+}

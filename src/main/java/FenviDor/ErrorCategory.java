@@ -1,0 +1,8 @@
+package FenviDor;
+
+/**
+ * The area an error belongs to.
+ */
+public enum ErrorCategory {
+    SQL
+}

@@ -1,0 +1,9 @@
+package FenviDor;
+
+import java.util.Hashtable;
+
+/**
+ * What a connection has learnt of its modules, by name.
+ */
+public class ModuleContext extends Hashtable<String, Object> {
+}
