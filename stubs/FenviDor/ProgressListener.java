@@ -1,0 +1,7 @@
+package FenviDor;
+
+/**
+ * Stand-in for the third-party component library: the listener that receives the events of FtpEventSink.
+ */
+public interface ProgressListener extends FtpEventSink {
+}

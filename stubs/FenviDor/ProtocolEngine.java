@@ -1,0 +1,23 @@
+package FenviDor;
+
+/**
+ * Stand-in for the third-party component library's protocol engine: its settings only.
+ */
+public class ProtocolEngine extends ComponentBase {
+    public boolean initializing;
+    private final ProtocolEventListener events;
+
+    public ProtocolEngine(ProtocolEventListener events, Object owner) {
+        this.events = events;
+    }
+
+    public void setEnabled(boolean value) throws CheckedProtocolException { put("Enabled", value); }
+
+    public void setMode(int value) throws CheckedProtocolException { put("Mode", value); }
+
+    public void setFlag(boolean value) throws CheckedProtocolException { put("Flag", value); }
+
+    public void setLevel(int value) throws CheckedProtocolException { put("Level", value); }
+
+    public void setState(boolean value) throws CheckedProtocolException { put("State", value); }
+}
