@@ -88,7 +88,7 @@ class HeaderFlags extends FilterNode
 
     public HeaderFlags()
     {
-        setDuration(toDuration(20L));
+        setDescriptor(wrapULong(20L));
         setTypeCode(192);
         setFlagD(true);
         setExpiry(0L);
