@@ -18,6 +18,11 @@ public class ConfigNode {
         return entry == null ? null : entry[1];
     }
 
+    // The setting; a record has no parent here, so inherited values are its own.
+    public String getSetting(String name, boolean inherited) {
+        return get(name);
+    }
+
     // A name ending in # appends the value to that name's list.
     public void set(String name, String value) {
         if (name.endsWith("#")) {

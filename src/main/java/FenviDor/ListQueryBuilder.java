@@ -467,7 +467,7 @@ public class ListQueryBuilder extends RestQueryBuilder {
                     }
                 } else {
                     String apiColumnName = fieldDef.getProperty("other:truename");
-                    where = where.append(TextUtil.formatIdentifier(this.tableName)).append(".")
+                    where = where.append(TextUtil.toLowerCase(this.tableName)).append(".")
                             .append(apiColumnName);
                     where.append(" ").append(binOp.getOperator()
                             .toUpperCase()).append(" ");

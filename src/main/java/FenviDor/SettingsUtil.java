@@ -2,16 +2,21 @@ package FenviDor;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.NumberFormat;
+import java.text.ParsePosition;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 /**
  * Null-safe static string helpers; StringUtil and TextUtil are its names at other call sites.
  */
 public class SettingsUtil {
+    public static final Locale defaultLocale = Locale.ROOT;
 
     protected SettingsUtil() {
     }
@@ -85,6 +90,47 @@ public class SettingsUtil {
         return s == null || s.trim().isEmpty() ? def : Double.parseDouble(s.trim());
     }
 
+    // Text in the locale's number format to double; blank text gives def, other text that is not a number throws.
+    public static double toDouble(String s, double def, Locale locale) {
+        if (isBlank(s)) {
+            return def;
+        }
+        ParsePosition position = new ParsePosition(0);
+        Number number = NumberFormat.getInstance(locale).parse(s.trim(), position);
+        if (number == null || position.getIndex() != s.trim().length()) {
+            throw new NumberFormatException("Not a number: " + s);
+        }
+        return number.doubleValue();
+    }
+
+    // Blank text or text that is not a whole number gives def.
+    public static int toInt(String s, int def) {
+        try {
+            return isBlank(s) ? def : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    // The parts of the text between any of the delimiters; null for null.
+    public static String[] split(String s, boolean trim, String delimiters, boolean dropEmpty) {
+        if (s == null) {
+            return null;
+        }
+        List<String> parts = new ArrayList<String>();
+        for (String part : s.split("[" + Pattern.quote(delimiters) + "]", -1)) {
+            part = trim ? part.trim() : part;
+            if (!dropEmpty || !part.isEmpty()) {
+                parts.add(part);
+            }
+        }
+        return toArray(parts);
+    }
+
+    public static String toLowerCase(String s) {
+        return s == null ? null : s.toLowerCase(Locale.ROOT);
+    }
+
     // JSON string escaping; quote wraps the result in double quotes.
     public static String escapeJson(String s, boolean quote) {
         if (s == null) {
@@ -154,10 +200,6 @@ public class SettingsUtil {
 
     public static String toUpperCase(String s) {
         return s == null ? null : s.toUpperCase(Locale.ROOT);
-    }
-
-    public static String formatIdentifier(String s) {
-        return s == null ? null : s.toLowerCase(Locale.ROOT);
     }
 
     // A boolean as "1" or "0".

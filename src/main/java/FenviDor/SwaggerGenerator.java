@@ -16,6 +16,10 @@ public class SwaggerGenerator implements ODataHandler{
 	protected JsonBuilder paths = new JsonBuilder();
 	protected JsonBuilder definitions = new JsonBuilder();
 	protected boolean convertNames = false;
+	private String result;
+
+	private static final String ERROR_SCHEMA = "{\"type\":\"object\",\"properties\":{\"error\":{\"type\":\"object\","
+		+ "\"properties\":{\"code\":{\"type\":\"string\"},\"message\":{\"type\":\"string\"}}}}}";
 
 
 	/**
@@ -38,8 +42,8 @@ public class SwaggerGenerator implements ODataHandler{
 		try {
 			ServiceRequest serviceRequest = new ServiceRequest(context);
 			ConfigNode[] nodes = serviceRequest.execute("rsbGetInfo?name=api.rsc", (ConfigNode) null);
-			if (nodes != null && nodes.length > 0 && !StringUtil.isNullOrEmpty(nodes[0].getValue("info:title"))) {
-				apiTitle = nodes[0].getValue("info:title") + " " + apiTitle;
+			if (nodes != null && nodes.length > 0 && !StringUtil.isNullOrEmpty(nodes[0].get("info:title"))) {
+				apiTitle = nodes[0].get("info:title") + " " + apiTitle;
 			}
 		} catch (Exception e) {
 		}
@@ -60,11 +64,11 @@ public class SwaggerGenerator implements ODataHandler{
 				root.put("host", connectionSettings.getHeader("host"));
 
 				root.key("schemes").startArray()
-					.addItem(StringUtil.areEqual(connectionSettings.getServerVariable("https"), "ON") ? "https" : "http")
+					.addItem(StringUtil.equalsIgnoreCase(connectionSettings.getServerVariable("https"), "ON") ? "https" : "http")
 					.endArray();
 
 				String basePath = connectionSettings.getPath();
-				int swaggerIndex = StringUtil.normalize(basePath).lastIndexOf("$swagger");
+				int swaggerIndex = StringUtil.toLowerCase(basePath).lastIndexOf("$swagger");
 				if (swaggerIndex > 0) {
 					basePath = basePath.substring(0, swaggerIndex);
 				}
@@ -99,13 +103,38 @@ public class SwaggerGenerator implements ODataHandler{
 	public void handleResource(RequestContext context, ODataMetadata meta) throws ODataException {
 		String odataType = meta.getString("odata:type");
 
-		if (StringUtil.areEqual("action", odataType)) {
+		if (StringUtil.equalsIgnoreCase("action", odataType)) {
 			addAction(meta);
-		} else if (StringUtil.areEqual("singleton", odataType)) {
+		} else if (StringUtil.equalsIgnoreCase("singleton", odataType)) {
 			addTable(meta, true);
-		} else if (StringUtil.areEqual("table", odataType)) {
+		} else if (StringUtil.equalsIgnoreCase("table", odataType)) {
 			addTable(meta, false);
 		}
+	}
+
+	/**
+	 * Closes the document, with the error schema its operations refer to, and returns it.
+	 * 
+	 * @return The JSON text of the document.
+	 */
+	@Override
+	public String getResult() {
+		if (result == null) {
+			paths.endObject();
+			definitions.putValue("CDataError", ERROR_SCHEMA, false).endObject();
+			root.putValue("paths", paths.toString(), false);
+			addDefinitions();
+			root.endObject();
+			result = root.toString();
+		}
+		return result;
+	}
+
+	/**
+	 * Adds the schema definitions to the document root.
+	 */
+	protected void addDefinitions() {
+		root.putValue("definitions", definitions.toString(), false);
 	}
 
 	/**
@@ -141,7 +170,7 @@ public class SwaggerGenerator implements ODataHandler{
 				String mode = getOdataValue(meta, "odata:pmode", i);
 				String defaultValue = getOdataValue(meta, "odata:pdefault", i);
 
-				if (StringUtil.areEqual(mode, "input")) {
+				if (StringUtil.equalsIgnoreCase(mode, "input")) {
 					if (inputProperties == null) {
 						inputProperties = new JsonBuilder();
 					}
@@ -162,7 +191,7 @@ public class SwaggerGenerator implements ODataHandler{
 					}
 
 					inputProperties.endObject();
-				} else if (StringUtil.areEqual(mode, "output")) {
+				} else if (StringUtil.equalsIgnoreCase(mode, "output")) {
 					if (outputProperties == null) {
 						outputProperties = new JsonBuilder();
 					}
@@ -332,7 +361,7 @@ public class SwaggerGenerator implements ODataHandler{
 		//
 
 		for (int i = 0; i < methods.length; i++) {
-			if (StringUtil.areEqual(methods[i], "get")) {
+			if (StringUtil.equalsIgnoreCase(methods[i], "get")) {
 				entitySetPath.key("get").startObject();
 				entitySetPath.put("summary", "Return " + tableName);
 				entitySetPath.put("description", "Returns records from the " + tableName + " entity that match the specified query parameters.  All records will be returned when no parameters are specified.");
@@ -421,7 +450,7 @@ public class SwaggerGenerator implements ODataHandler{
 				addSecurity(entitySetPath);
 
 				entitySetPath.endObject();
-			} else if (StringUtil.areEqual(methods[i], "post")) {
+			} else if (StringUtil.equalsIgnoreCase(methods[i], "post")) {
 				entitySetPath.key("post").startObject();
 				entitySetPath.put("summary", "Create " + tableName);
 				entitySetPath.put("description", "Creates a new " + tableName + " object with the specified parameters.");
@@ -460,7 +489,7 @@ public class SwaggerGenerator implements ODataHandler{
 				addSecurity(entitySetPath);
 
 				entitySetPath.endObject();
-			} else if (singleton && StringUtil.areEqual(methods[i], "delete")) {
+			} else if (singleton && StringUtil.equalsIgnoreCase(methods[i], "delete")) {
 				entitySetPath.key("delete").startObject();
 				entitySetPath.put("summary", "Delete " + tableName);
 				entitySetPath.put("description", "Deletes the specified " + tableName + " object.");
@@ -482,7 +511,7 @@ public class SwaggerGenerator implements ODataHandler{
 				addSecurity(entitySetPath);
 
 				entitySetPath.endObject();
-			} else if (singleton && StringUtil.areEqual(methods[i], "put")) {
+			} else if (singleton && StringUtil.equalsIgnoreCase(methods[i], "put")) {
 				entitySetPath.key("put").startObject();
 				entitySetPath.put("summary", "Update " + tableName);
 				entitySetPath.put("description", "Updates the specified " + tableName + " object.");
@@ -518,7 +547,7 @@ public class SwaggerGenerator implements ODataHandler{
 		paths.putValue("/" + tableName, entitySetPath.toString(), false);
 
 		for (int i = 0; i < methods.length; i++) {
-			if (StringUtil.areEqual(methods[i], "get")) {
+			if (StringUtil.equalsIgnoreCase(methods[i], "get")) {
 				entitySetPath.reset().startObject()
 					.key("get").startObject();
 				entitySetPath.put("summary", "Return count of " + tableName);
@@ -605,7 +634,7 @@ public class SwaggerGenerator implements ODataHandler{
 			//
 
 			for (int i = 0; i < methods.length; i++) {
-				if (StringUtil.areEqual(methods[i], "get")) {
+				if (StringUtil.equalsIgnoreCase(methods[i], "get")) {
 					entitySetPath.key("get").startObject();
 					entitySetPath.put("summary", "Return a single " + tableName);
 					entitySetPath.put("description", "Returns a single " + tableName + " object using the specified key.");
@@ -647,7 +676,7 @@ public class SwaggerGenerator implements ODataHandler{
 					addSecurity(entitySetPath);
 
 					entitySetPath.endObject();
-				} else if (StringUtil.areEqual(methods[i], "delete")) {
+				} else if (StringUtil.equalsIgnoreCase(methods[i], "delete")) {
 					entitySetPath.key("delete").startObject();
 					entitySetPath.put("summary", "Delete " + tableName);
 					entitySetPath.put("description", "Deletes the specified " + tableName + " object.");
@@ -671,7 +700,7 @@ public class SwaggerGenerator implements ODataHandler{
 					addSecurity(entitySetPath);
 
 					entitySetPath.endObject();
-				} else if (StringUtil.areEqual(methods[i], "put")) {
+				} else if (StringUtil.equalsIgnoreCase(methods[i], "put")) {
 					entitySetPath.key("put").startObject();
 					entitySetPath.put("summary", "Update " + tableName);
 					entitySetPath.put("description", "Updates the specified " + tableName + " object.");
@@ -724,7 +753,7 @@ public class SwaggerGenerator implements ODataHandler{
 			//
 
 			for (int i = 0; i < methods.length; i++) {
-				if (StringUtil.areEqual(methods[i], "get")) {
+				if (StringUtil.equalsIgnoreCase(methods[i], "get")) {
 					entitySetPath.reset().startObject()
 						.key("get").startObject();
 					entitySetPath.put("summary", "Return specified property value of specified " + tableName);
@@ -876,22 +905,22 @@ public class SwaggerGenerator implements ODataHandler{
 		String type = "string";
 		String format = null;
 
-		if (StringUtil.areEqual(sqlType, "int")) {
+		if (StringUtil.equalsIgnoreCase(sqlType, "int")) {
 			type = "integer";
 			format = "int32";
-		} else if (StringUtil.areEqual(sqlType, "long")) {
+		} else if (StringUtil.equalsIgnoreCase(sqlType, "long")) {
 			type = "integer";
 			format = "int64";
-		} else if (StringUtil.areEqual(sqlType, "double")) {
+		} else if (StringUtil.equalsIgnoreCase(sqlType, "double")) {
 			type = "number";
 			format = "double";
-		} else if (StringUtil.areEqual(sqlType, "boolean") || StringUtil.areEqual(sqlType, "bool")) {
+		} else if (StringUtil.equalsIgnoreCase(sqlType, "boolean") || StringUtil.equalsIgnoreCase(sqlType, "bool")) {
 			type = "boolean";
-		} else if (StringUtil.areEqual(sqlType, "decimal")) {
+		} else if (StringUtil.equalsIgnoreCase(sqlType, "decimal")) {
 			type = "number";
-		} else if (StringUtil.areEqual(sqlType, "date")) {
+		} else if (StringUtil.equalsIgnoreCase(sqlType, "date")) {
 			format = "date";
-		} else if (StringUtil.areEqual(sqlType, "datetime")) {
+		} else if (StringUtil.equalsIgnoreCase(sqlType, "datetime")) {
 			format = "date-time";
 		}
 

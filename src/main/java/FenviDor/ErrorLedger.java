@@ -1,0 +1,7 @@
+package FenviDor;
+
+/**
+ * Where a request handler may record the errors it met.
+ */
+public class ErrorLedger {
+}
