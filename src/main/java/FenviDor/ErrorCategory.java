@@ -4,5 +4,5 @@ package FenviDor;
  * The area an error belongs to.
  */
 public enum ErrorCategory {
-    SQL
+    SQL, CORE
 }

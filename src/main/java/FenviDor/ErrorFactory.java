@@ -41,4 +41,18 @@ final class ErrorFactory {
         e.initCause(cause);
         return e;
     }
+
+    static ODataException create(ErrorCategory category, String message) {
+        return new ODataException(category.name(), message);
+    }
+
+    // The error as an ODataException: itself, or wrapped with the category as its code.
+    static ODataException wrap(Exception cause, ErrorCategory category) {
+        if (cause instanceof ODataException) {
+            return (ODataException) cause;
+        }
+        ODataException e = create(category, SettingsUtil.getErrorMessage(cause));
+        e.initCause(cause);
+        return e;
+    }
 }

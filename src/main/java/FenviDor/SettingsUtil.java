@@ -69,6 +69,11 @@ public class SettingsUtil {
         return s == null ? null : substring(s, begin, s.length());
     }
 
+    // Every occurrence of from replaced, as text.
+    public static String replace(String s, String from, String to) {
+        return s == null ? null : s.replace(from, to);
+    }
+
     public static String trimLeft(String s) {
         return s == null ? null : s.replaceFirst("^\\s+", "");
     }

@@ -53,7 +53,7 @@ public class StatementResultCursor implements MultiResultCursor, ResultCursor {
               BatchStatement currentStatement = this.context.getCurrentStatement();
               
               if ( currentStatement == null ) {
-                  throw CoreErrors.create(ErrorCategory.CORE, "No statement to execute.");
+                  throw ErrorFactory.create(ErrorCategory.CORE, "No statement to execute.");
               }
               
            
@@ -69,7 +69,7 @@ public class StatementResultCursor implements MultiResultCursor, ResultCursor {
               
               } 
         catch (Exception ex) { 
-                throw CoreErrors.wrap(ex, ErrorCategory.CORE);
+                throw ErrorFactory.wrap(ex, ErrorCategory.CORE);
         }
            
         
@@ -95,7 +95,7 @@ public class StatementResultCursor implements MultiResultCursor, ResultCursor {
 			return this.cursor.next();
 			
 		} catch (Exception e) {
-			throw CoreErrors.wrap(e, ErrorCategory.CORE);
+			throw ErrorFactory.wrap(e, ErrorCategory.CORE);
 		}
 		
 	}
@@ -108,7 +108,7 @@ public class StatementResultCursor implements MultiResultCursor, ResultCursor {
 			return this.cursor.previous();
 		}
 		catch (Exception e) {
-			throw CoreErrors.wrap(e, ErrorCategory.CORE);
+			throw ErrorFactory.wrap(e, ErrorCategory.CORE);
 		}
 				
 	}
@@ -120,7 +120,7 @@ public class StatementResultCursor implements MultiResultCursor, ResultCursor {
 			if ( this.cursor == null ) return false;
 			return this.cursor.moveTo(index);
 		} catch (Exception e) {
-			throw CoreErrors.wrap(e, ErrorCategory.CORE);
+			throw ErrorFactory.wrap(e, ErrorCategory.CORE);
 		}
 	
 	}
@@ -132,7 +132,7 @@ public class StatementResultCursor implements MultiResultCursor, ResultCursor {
 			if ( this.cursor != null ) this.cursor.close();
 			if ( this.context != null ) this.context.close();
 		} catch (Exception e) {
-			throw CoreErrors.wrap(e, ErrorCategory.CORE);
+			throw ErrorFactory.wrap(e, ErrorCategory.CORE);
 		}
 		
 		
@@ -146,7 +146,7 @@ public class StatementResultCursor implements MultiResultCursor, ResultCursor {
 			if ( this.cursor == null ) return null;
 			return this.cursor.getColumns();
 		} catch( Exception e ) {
-			throw CoreErrors.wrap(e, ErrorCategory.CORE);
+			throw ErrorFactory.wrap(e, ErrorCategory.CORE);
 		}
 		
 	}
@@ -157,7 +157,7 @@ public class StatementResultCursor implements MultiResultCursor, ResultCursor {
 		try {
 			return this.cursor.getValue(index);
 		} catch (Exception e) {
-			throw CoreErrors.wrap(e, ErrorCategory.CORE);
+			throw ErrorFactory.wrap(e, ErrorCategory.CORE);
 		}
 	
 	}
@@ -168,7 +168,7 @@ public class StatementResultCursor implements MultiResultCursor, ResultCursor {
 		try {
 			return this.cursor.getConvertedValue(columnIndex, targetType);
 		} catch (Exception e) {
-			throw CoreErrors.wrap(e, ErrorCategory.CORE);		
+			throw ErrorFactory.wrap(e, ErrorCategory.CORE);		
 	    }
 	
 	}

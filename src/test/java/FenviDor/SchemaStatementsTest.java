@@ -40,7 +40,7 @@ class SchemaStatementsTest {
         assertThrows(ODataException.class, () -> createDatabase("CREATE DATABASE crm DRIVER 'x'"));
     }
 
-    private static ColumnInfo column(String table, String name, int ordinal) {
+    static ColumnInfo column(String table, String name, int ordinal) {
         ConfigNode node = new ConfigNode();
         node.set("TableName", table);
         node.set("ColumnName", name);

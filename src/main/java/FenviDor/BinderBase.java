@@ -1,0 +1,7 @@
+package FenviDor;
+
+/**
+ * The base of the parameter binders.
+ */
+public interface BinderBase {
+}

@@ -1,0 +1,7 @@
+package FenviDor;
+
+/**
+ * A parameter of a method binding.
+ */
+public class BindingParameter {
+}

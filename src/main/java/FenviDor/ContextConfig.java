@@ -1,0 +1,7 @@
+package FenviDor;
+
+/**
+ * The configuration of a context.
+ */
+public class ContextConfig {
+}

@@ -1,0 +1,7 @@
+package FenviDor;
+
+/**
+ * Told of a cursor's progress.
+ */
+public interface CursorListener {
+}

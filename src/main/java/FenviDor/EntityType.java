@@ -1,0 +1,7 @@
+package FenviDor;
+
+/**
+ * An entity type a method is bound to.
+ */
+public class EntityType {
+}

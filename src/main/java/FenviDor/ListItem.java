@@ -1,0 +1,7 @@
+package FenviDor;
+
+/**
+ * An item of a ListItemList.
+ */
+public class ListItem {
+}

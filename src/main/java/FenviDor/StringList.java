@@ -1,0 +1,7 @@
+package FenviDor;
+
+/**
+ * A list of texts.
+ */
+public class StringList extends BaseList<String> {
+}
