@@ -3,7 +3,9 @@ package FenviDor;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.math.BigDecimal;
-import java.util.TimeZone;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
 import org.junit.jupiter.api.Test;
 
 class ScalarFunctionsTest {
@@ -104,9 +106,8 @@ class ScalarFunctionsTest {
         assertTrue(now.getTime() >= before && now.getTime() <= System.currentTimeMillis());
         assertEquals("Z", now.format("XXX"));
         assertEquals("2024-01-01 08:00:00", eval(new GetUtcDateFunction(), "2024-01-01T10:00:00+02:00").toString());
-        CalendarDate local = new CalendarDate(2024, 6, 1, 12, 0, 0);
-        int offsetHours = TimeZone.getDefault().getOffset(local.getTime()) / 3600000;
-        assertEquals(12 - offsetHours, ((CalendarDate) eval(new GetUtcDateFunction(), local)).getHour());
+        int utcHour = LocalDateTime.of(2024, 6, 1, 12, 0).atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC).getHour();
+        assertEquals(utcHour, ((CalendarDate) eval(new GetUtcDateFunction(), new CalendarDate(2024, 6, 1, 12, 0, 0))).getHour());
         assertNull(eval(new GetUtcDateFunction(), "junk"));
     }
 }
