@@ -9,11 +9,10 @@ import java.util.Deque;
  */
 public class FtpClient extends ComponentBase {
     public boolean configuring;
-    private final FtpEventSink events;
     private final String remoteDirectory = "/";
 
     public FtpClient(FtpEventSink events, Object owner) {
-        this.events = events;
+        // It fires no events: nothing it stands in for runs here.
     }
 
     public void setDebug(boolean value) throws CheckedProtocolException { put("Debug", value); }

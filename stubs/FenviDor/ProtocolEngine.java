@@ -5,10 +5,9 @@ package FenviDor;
  */
 public class ProtocolEngine extends ComponentBase {
     public boolean initializing;
-    private final ProtocolEventListener events;
 
     public ProtocolEngine(ProtocolEventListener events, Object owner) {
-        this.events = events;
+        // It fires no events: nothing it stands in for runs here.
     }
 
     public void setEnabled(boolean value) throws CheckedProtocolException { put("Enabled", value); }

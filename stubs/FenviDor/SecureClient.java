@@ -9,11 +9,10 @@ import java.util.List;
  */
 public class SecureClient extends ComponentBase {
     public boolean configuring;
-    private final SecureClientEvents events;
     private final List<ClientCommand> commands = new ArrayList<ClientCommand>();
 
     public SecureClient(SecureClientEvents events, Object owner) {
-        this.events = events;
+        // It fires no events: nothing it stands in for runs here.
     }
 
     public void setDebug(boolean value) throws CheckedProtocolException { put("Debug", value); }

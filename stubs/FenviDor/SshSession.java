@@ -5,10 +5,9 @@ package FenviDor;
  */
 public class SshSession extends SshConfig {
     public boolean initializing;
-    private final SessionListener events;
 
     public SshSession(SessionListener events, Object owner) {
-        this.events = events;
+        // It fires no events: nothing it stands in for runs here.
     }
 
     public void setEnabled(boolean value) throws CheckedProtocolException { put("Enabled", value); }

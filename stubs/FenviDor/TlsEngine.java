@@ -11,6 +11,7 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import java.util.HexFormat;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
@@ -40,7 +41,7 @@ public class TlsEngine extends ComponentBase {
 
     public void setVerbose(boolean value) throws CheckedProtocolException { put("Verbose", value); }
 
-    public void setSessionData(byte[] value) throws CheckedProtocolException { put("SessionData", value.length); }
+    public void setSessionData(byte[] value) throws CheckedProtocolException { put("SessionData", HexFormat.of().formatHex(value)); }
 
     public void setMode(int value) throws CheckedProtocolException { put("Mode", value); }
 

@@ -5,10 +5,9 @@ package FenviDor;
  */
 public class TripleDesComponent extends ComponentBase {
     public boolean initializing;
-    private final TripleDesEvents events;
 
     public TripleDesComponent(TripleDesEvents events, Object owner) {
-        this.events = events;
+        // It fires no events: nothing it stands in for runs here.
     }
 
     public void setUseHex(boolean value) throws CheckedProtocolException { put("UseHex", value); }

@@ -1,16 +1,15 @@
 package FenviDor;
 
+import java.util.HexFormat;
+
 /**
  * Stand-in for the third-party component library's zip cipher component: its settings only.
  */
 public class ZipCipherComponent extends ComponentBase {
     public boolean initializing;
-    private final ZipCipherEvents events;
-    private byte[] keyBytes;
-    private byte[] ivBytes;
 
     public ZipCipherComponent(ZipCipherEvents events, Object owner) {
-        this.events = events;
+        // It fires no events: nothing it stands in for runs here.
     }
 
     public void setAutoExecute(boolean value) throws CheckedProtocolException { put("AutoExecute", value); }
@@ -34,11 +33,11 @@ public class ZipCipherComponent extends ComponentBase {
 
     public void setKey(String value) throws CheckedProtocolException { put("Key", value); }
 
-    public void setKeyBytes(byte[] value) throws CheckedProtocolException { keyBytes = value; }
+    public void setKeyBytes(byte[] value) throws CheckedProtocolException { put("KeyBytes", HexFormat.of().formatHex(value)); }
 
     public void setIv(String value) throws CheckedProtocolException { put("Iv", value); }
 
-    public void setIvBytes(byte[] value) throws CheckedProtocolException { ivBytes = value; }
+    public void setIvBytes(byte[] value) throws CheckedProtocolException { put("IvBytes", HexFormat.of().formatHex(value)); }
 
     public void setUseHex(boolean value) throws CheckedProtocolException { put("UseHex", value); }
 

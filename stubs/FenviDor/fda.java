@@ -8,11 +8,10 @@ import java.util.List;
  * given (kept, not sent).
  */
 public class fda extends wk {
-    private final gwa events;
     private final List<ClientCommand> commands = new ArrayList<ClientCommand>();
 
     public fda(gwa events, Object owner) {
-        this.events = events;
+        // It fires no events: nothing it stands in for runs here.
     }
 
     public void am(String value) throws CheckedProtocolException { put("am", value); }

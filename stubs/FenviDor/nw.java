@@ -1,23 +1,23 @@
 package FenviDor;
 
 import java.util.Hashtable;
+import java.util.HexFormat;
 
 /**
  * Stand-in for the third-party component library's obfuscated component nw: settings, an encoding (c(int),
  * I()) and a name (g_(String), e_()) read back, an entry table that stays empty, and commands accepted.
  */
 public class nw extends wk {
-    private final pua events;
     private final Hashtable<String, mr> entries = new Hashtable<String, mr>();
     private int encoding;
     private String name = "";
     private boolean open;
 
     public nw(pua events, Object owner) {
-        this.events = events;
+        // It fires no events: nothing it stands in for runs here.
     }
 
-    public void c(byte[] value) throws CheckedProtocolException { put("c", value.length); }
+    public void c(byte[] value) throws CheckedProtocolException { put("c", HexFormat.of().formatHex(value)); }
 
     public void f(int value) throws CheckedProtocolException { put("f", value); }
 

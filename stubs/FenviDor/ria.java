@@ -4,10 +4,9 @@ package FenviDor;
  * Stand-in for the third-party component library's obfuscated component ria: settings only.
  */
 public class ria extends wk {
-    private final xxa events;
 
     public ria(xxa events, Object owner) {
-        this.events = events;
+        // It fires no events: nothing it stands in for runs here.
     }
 
     public void b(String value) throws CheckedProtocolException { put("b", value); }
