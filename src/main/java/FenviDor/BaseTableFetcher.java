@@ -24,5 +24,17 @@ public abstract class BaseTableFetcher {
             ? ((SqlLiteral) arguments[index]).getText() : null;
     }
 
+    // The schema of the given column names, in order.
+    protected static ColumnInfo[] columns(String... names) {
+        ColumnInfo[] columns = new ColumnInfo[names.length];
+        for (int i = 0; i < names.length; i++) {
+            ConfigNode column = new ConfigNode();
+            column.set("ColumnName", names[i]);
+            column.set("ColumnOrdinal", String.valueOf(i + 1));
+            columns[i] = new ColumnInfo(column);
+        }
+        return columns;
+    }
+
     public abstract ResultCursor execute() throws Exception;
 }

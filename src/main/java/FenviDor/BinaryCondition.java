@@ -38,7 +38,8 @@ public class BinaryCondition extends SqlCondition {
             case ">=": return OperatorType.BIGGER_EQUAL;
             case "<": return OperatorType.SMALLER;
             case "<=": return OperatorType.SMALLER_EQUAL;
-            case "IS": case "IS NOT": return OperatorType.IS;
+            case "IS": return OperatorType.IS;
+            case "IS NOT": return OperatorType.IS_NOT;
             case "IN": return OperatorType.IN;
             case "NOT IN": return OperatorType.NOT_IN;
             default: return OperatorType.OTHER;

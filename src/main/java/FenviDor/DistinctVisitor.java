@@ -27,6 +27,16 @@ final class DistinctVisitor extends VisitorBase
     @Override
     protected boolean accepts(SqlStatement q)
     {
-        return q instanceof SelectStatement && ((SelectStatement)q).isDistinct();
+        DistinctDetector tdx = new DistinctDetector();
+        try
+        {
+            tdx.walk(q);
+        }
+        catch (Exception ex)
+        {
+            exceptions.add(ex);
+        }
+
+        return tdx.isFound();
     }
 }

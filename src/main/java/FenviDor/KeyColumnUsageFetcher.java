@@ -16,6 +16,8 @@ final class KeyColumnUsageFetcher extends BaseTableFetcher
 	public KeyColumnUsageFetcher( NamedExpressionList databases, SqlExpression [] arguments ) throws Exception
 	{
 		super( databases, arguments );
+		schema = columns( "CONSTRAINT_CATALOG", "CONSTRAINT_SCHEMA", "CONSTRAINT_NAME", "TABLE_CATALOG", "TABLE_SCHEMA", "TABLE_NAME",
+			"COLUMN_NAME", "ORDINAL_POSITION", "POSITION_IN_UNIQUE_CONSTRAINT", "REFERENCED_TABLE_SCHEMA", "REFERENCED_TABLE_NAME", "REFERENCED_COLUMN_NAME" );
 	}
 	
 	//InformationTableFetcher Implementation

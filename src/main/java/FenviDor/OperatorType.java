@@ -4,5 +4,5 @@ package FenviDor;
  * The operator of a comparison.
  */
 public enum OperatorType {
-    EQUAL, NOT_EQUAL, BIGGER, BIGGER_EQUAL, SMALLER, SMALLER_EQUAL, IS, IN, NOT_IN, OTHER
+    EQUAL, NOT_EQUAL, BIGGER, BIGGER_EQUAL, SMALLER, SMALLER_EQUAL, IS, IS_NOT, IN, NOT_IN, OTHER
 }

@@ -84,5 +84,7 @@ class QueryRewritersTest {
         assertSame(BinaryCondition.ALWAYS_FALSE, where.getLeft());
         assertNotSame(BinaryCondition.ALWAYS_FALSE, ((NestedCondition) where.getRight()).getInnerCondition());
         assertSame(name, new AccessFilter(provider).rewrite(name, new ParseContext(null)));
+        SqlCondition notNull = new BinaryCondition(col("id"), "IS NOT", new SqlLiteral(LiteralType.NULL, null));
+        assertSame(notNull, new AccessFilter(provider).rewrite(notNull, new ParseContext(new TableReference(null, null, "Accounts"))));
     }
 }

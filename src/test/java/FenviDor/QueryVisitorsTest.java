@@ -110,6 +110,20 @@ class QueryVisitorsTest {
         star.accept(new DistinctVisitor(context, errors));
         assertTrue(star.isDistinct());
         assertTrue(star.getGroupBy().isEmpty());
+
+        QueryBlock inner = select(list(col("a"), col("b")), "t", null);
+        inner.setDistinct(true);
+        QueryBlock outer = new QueryBlock(list(new ColumnExpression(new TableReference(null, null, "x"), "a")),
+            new TableReference(inner, "x"), null);
+        outer.accept(new DistinctVisitor(context, errors));
+        assertFalse(inner.isDistinct());
+        assertEquals(List.of("a", "b"), List.of(inner.getGroupBy().get(0).getExpression().getName(),
+            inner.getGroupBy().get(1).getExpression().getName()));
+        assertTrue(outer.getGroupBy().isEmpty());
+
+        QueryBlock plain = select(list(col("a")), "t", null);
+        plain.accept(new DistinctVisitor(context, errors));
+        assertEquals(List.of("a"), aliases(plain));
         assertTrue(errors.isEmpty());
     }
 

@@ -85,16 +85,16 @@ class SchemaStatementsTest {
         database.provider = crmProvider();
         NamedExpressionList databases = new NamedExpressionList();
         databases.items.add(database);
-        KeyColumnUsageFetcher fetcher = new KeyColumnUsageFetcher(databases, arguments);
-        fetcher.schema = new ColumnInfo[KCU.length];
-        for (int i = 0; i < KCU.length; i++) {
-            fetcher.schema[i] = column(null, KCU[i], i);
+        ResultCursor cursor = new KeyColumnUsageFetcher(databases, arguments).execute();
+        List<String> names = new ArrayList<>();
+        for (ColumnInfo column : cursor.getColumns()) {
+            names.add(column.getName());
         }
-        ResultCursor cursor = fetcher.execute();
+        assertEquals(List.of(KCU), names);
         List<String> rows = new ArrayList<>();
         while (cursor.next()) {
             StringBuilder row = new StringBuilder();
-            for (int i = 1; i < KCU.length; i++) {
+            for (int i = 1; i < cursor.getColumnCount(); i++) {
                 row.append(cursor.getValue(i)).append(i < KCU.length - 1 ? "," : "");
             }
             rows.add(row.toString());
