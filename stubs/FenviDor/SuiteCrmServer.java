@@ -37,8 +37,9 @@ import java.util.regex.Pattern;
  * get_entry_list, get_entry and set_entry (POST /service/v4_1/rest.php) and the v8 paths
  * GET /Api/V8/meta/fields/{module} and GET /Api/V8/module/{module}[/{id}]. The records are kept in an in-memory
  * H2 database, which also runs the v4 query and order_by fragments as SuiteCRM's own database would. As in
- * PHP 8, the rest_data arguments bind by name: an unknown name fails with HTTP 500. The caller adds the users
- * and modules; v8 asks for no sign-in.
+ * PHP 8, the rest_data arguments bind by name: an unknown name fails with HTTP 500. The caller adds the users,
+ * modules and the records related through a link, which get_entry_list and get_entry give in relationship_list for
+ * the links asked; v8 asks for no sign-in.
  */
 public final class SuiteCrmServer implements AutoCloseable {
     private static final ObjectMapper JSON = new ObjectMapper();
@@ -100,6 +101,7 @@ public final class SuiteCrmServer implements AutoCloseable {
         private final ObjectNode fields = JSON.createObjectNode();
         private final ObjectNode links = JSON.createObjectNode();
         private final List<String> stored = new ArrayList<String>();
+        private final Map<String, List<String>> related = new HashMap<String, List<String>>();
 
         private Module(String key, String label, String table) {
             this.key = key;
@@ -138,6 +140,12 @@ public final class SuiteCrmServer implements AutoCloseable {
 
         public Module link(String name, String relationship, String module) {
             links.putObject(name).put("name", name).put("type", "link").put("relationship", relationship).put("module", module);
+            return this;
+        }
+
+        // Relates the record with the id to the record with relatedId through the link.
+        public Module addRelated(String id, String link, String relatedId) {
+            related.computeIfAbsent(id + "/" + link, k -> new ArrayList<String>()).add(relatedId);
             return this;
         }
     }
@@ -207,10 +215,10 @@ public final class SuiteCrmServer implements AutoCloseable {
         args.path("select_fields").forEach(field -> selected.add(field.asText()));
         ObjectNode answer = JSON.createObjectNode();
         ArrayNode entries = answer.putArray("entry_list");
-        answer.putArray("relationship_list");
+        ArrayNode relationships = answer.putArray("relationship_list");
         if (method.equals("get_entry")) {
-            read(module, "id = ?", args.path("id").asText(), selected, entries);
-            return answer;
+            read(module, "deleted = 0 AND id = ?", args.path("id").asText(), selected, entries);
+            return addRelationships(module, entries, args.path("link_name_to_fields_array"), relationships, answer);
         }
         for (String fragment : new String[] {args.path("query").asText(), args.path("order_by").asText()}) {
             if (fragment.contains(";")) {
@@ -222,7 +230,23 @@ public final class SuiteCrmServer implements AutoCloseable {
             + (args.path("order_by").asText().isEmpty() ? "" : " ORDER BY " + args.path("order_by").asText())
             + " LIMIT " + args.path("max_results").asInt(20) + " OFFSET " + args.path("offset").asInt(0);
         read(module, where, null, selected, entries);
+        addRelationships(module, entries, args.path("link_name_to_fields_array"), relationships, answer);
         return answer.put("result_count", entries.size()).put("next_offset", args.path("offset").asInt(0) + entries.size());
+    }
+
+    // For each entry, the ids of the records related through each link asked for, as v4_1's link_list.
+    private static ObjectNode addRelationships(Module module, ArrayNode entries, JsonNode links, ArrayNode relationships, ObjectNode answer) {
+        for (JsonNode entry : entries) {
+            ArrayNode linkList = relationships.addObject().putArray("link_list");
+            for (JsonNode link : links) {
+                String name = link.path("name").asText();
+                ArrayNode records = linkList.addObject().put("name", name).putArray("records");
+                for (String id : module.related.getOrDefault(entry.get("id").asText() + "/" + name, List.of())) {
+                    records.addObject().putObject("link_value").putObject("id").put("name", "id").put("value", id);
+                }
+            }
+        }
+        return answer;
     }
 
     // Inserts, updates or (with deleted = 1) marks a record deleted.

@@ -1,7 +1,12 @@
 package FenviDor;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.StringJoiner;
 import java.util.Vector;
 
 public class SuiteCrmRestQuery
@@ -313,14 +318,66 @@ public class SuiteCrmRestQuery
     // Delete operations) and gives the rows of the answer, the selected fields under their column names.
     public ConfigNode[] execute() throws ODataException
     {
+        Hashtable links = new Hashtable();
+        if (queryState.getStatementType() == StatementType.SELECT)
+        {
+            // The module's columns in place of *.
+            ExpressionList<SqlExpression> columns = new ExpressionList<SqlExpression>();
+            for (SqlExpression column : queryState.getProjection().getColumns())
+            {
+                if (column instanceof AllColumnsExpression)
+                {
+                    for (ColumnInfo info : moduleDefinition.getColumnList())
+                        columns.add(new ColumnExpression(null, info.getName()));
+                }
+                else
+                    columns.add(column);
+            }
+            queryState.getProjection().setColumns(columns);
+        }
         queryInfo.buildParams();
         appendMethod(queryInfo.restMethod);
         params.addAll(queryInfo.nameValuePairs);
         if (queryState.getStatementType() == StatementType.SELECT)
-            collectFields(new Hashtable(), new Hashtable(), new Hashtable(), new Vector<String>());
+            collectFields(new Hashtable(), new Hashtable(), links, new Vector<String>());
+        if (!links.isEmpty())
+        {
+            // The whole answer comes last, holding the relationship_list as JSON text.
+            config.set("repeatelementxpath#", "/json/");
+            config.set("relationship_listAggregatePath", "relationship_list");
+        }
         config.set("postdata", requestBuilder.toString() + createRestDataParam());
         config.set("url", baseUrl);
         config.set("repeatelementxpath", queryState.getStatementType() == StatementType.SELECT ? "/json/entry_list/" : "/json/");
-        return context.execute(new ApiResponseHandler(), config);
+        ConfigNode[] rows = context.execute(new ApiResponseHandler(), config);
+        return links.isEmpty() ? rows : joinLinks(rows, links);
+    }
+
+    // Gives each entry, in the column of each link asked for, the ids of the records related through it (joined by
+    // commas), from the relationship_list of the answer, which is the last row.
+    private static ConfigNode[] joinLinks(ConfigNode[] rows, Hashtable links) throws ODataException
+    {
+        JsonNode relationships;
+        try
+        {
+            relationships = new ObjectMapper().readTree(SettingsUtil.coalesce(rows[rows.length - 1].get("relationship_list"), "[]"));
+        }
+        catch (IOException e)
+        {
+            throw ErrorFactory.wrap(e, 0, "The relationship_list cannot be read: {0}", new Object[] { SettingsUtil.getErrorMessage(e) });
+        }
+        ConfigNode[] entries = Arrays.copyOf(rows, rows.length - 1);
+        for (int i = 0; i < entries.length; i++)
+        {
+            for (JsonNode link : relationships.path(i).path("link_list"))
+            {
+                StringJoiner ids = new StringJoiner(",");
+                for (JsonNode record : link.path("records"))
+                    ids.add(record.path("link_value").path("id").path("value").asText());
+                if (links.containsKey(link.path("name").asText()) && ids.length() > 0)
+                    entries[i].set((String) links.get(link.path("name").asText()), ids.toString());
+            }
+        }
+        return entries;
     }
 }

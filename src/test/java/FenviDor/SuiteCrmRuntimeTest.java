@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import org.junit.jupiter.api.AfterAll;
@@ -13,6 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class SuiteCrmRuntimeTest {
     private static SuiteCrmServer server;
+    private static SuiteCrmServer.Module bugs;
 
     @BeforeAll
     static void start() throws Exception {
@@ -24,6 +26,8 @@ class SuiteCrmRuntimeTest {
             .relate("assigned_user_name", "Assigned to", "assigned_user_id", "Users")
             .relate("contacts_link", "Contacts", "contacts", "Contacts").link("contacts", "accounts_contacts", "Contacts");
         server.addModule("Users", "Employees", "users").field("user_name", "user_name", "User Name", "60");
+        bugs = server.addModule("Bugs", "Bugs", "bugs").field("name", "name", "Name:", "150")
+            .relate("cases_link", "Cases", "bugs_cases", "Cases").link("bugs_cases", "bugs_cases", "Cases");
     }
 
     @AfterAll
@@ -114,10 +118,23 @@ class SuiteCrmRuntimeTest {
         assertEquals("Energy", run(on(context, select(list(col("Industry")), "Accounts", byId)))[0].get("Industry"));
         run(on(context, new QueryStatement(StatementType.DELETE, "Accounts", list(), byId)));
         assertEquals(0, run(on(context, select(list(col("Name")), "Accounts", new BinaryCondition(col("Name"), "=", text("Acme"))))).length);
+        assertEquals(0, run(on(context, select(list(col("Name")), "Accounts", byId))).length);
 
         ODataException e = assertThrows(ODataException.class, () -> run(on(context, new QueryStatement(StatementType.INSERT, "Employees",
             list(new ColumnExpression(null, "User Name", text("bob"))), null))));
         assertEquals("The INSERT operation is not supported for the [Employees] table", e.getMessage());
+    }
+
+    @Test
+    void selectAllGivesEveryColumnWithTheRelatedIds() throws Exception {
+        RequestContext context = context("secret", "suitecrmv4", null);
+        String one = run(on(context, new QueryStatement(StatementType.INSERT, "Bugs", list(new ColumnExpression(null, "Name", text("One"))), null)))[0].get("id");
+        String two = run(on(context, new QueryStatement(StatementType.INSERT, "Bugs", list(new ColumnExpression(null, "Name", text("Two"))), null)))[0].get("id");
+        String three = run(on(context, new QueryStatement(StatementType.INSERT, "Bugs", list(new ColumnExpression(null, "Name", text("Three"))), null)))[0].get("id");
+        bugs.addRelated(one, "bugs_cases", "c1").addRelated(two, "bugs_cases", "c2").addRelated(two, "bugs_cases", "c3");
+        ConfigNode[] rows = run(on(context, select(list(new AllColumnsExpression(null)), "Bugs", null)));
+        assertEquals(Set.of(one + "|One|c1", two + "|Two|c2,c3", three + "|Three|null"), Stream.of(rows)
+            .map(row -> row.get("ID") + "|" + row.get("Name") + "|" + row.get("Cases")).collect(Collectors.toSet()));
     }
 
     @Test
