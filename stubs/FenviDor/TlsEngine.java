@@ -21,7 +21,7 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Stand-in for the third-party component library's TLS engine, over the JDK's TLS: it connects to host:port,
  * reads lines and writes commands. A certificate the JDK does not trust goes to onTrace, whose listener may
- * accept it by setting the flag it is given.
+ * accept it by setting the flag it is given; one it refuses ends the connect without a retry.
  */
 public class TlsEngine extends ComponentBase {
     public boolean configuring;
@@ -34,6 +34,7 @@ public class TlsEngine extends ComponentBase {
     private boolean autoFlush;
     private SSLSocket socket;
     private InputStream in;
+    private CertificateException refused;
 
     public TlsEngine(TlsEventListener events, Object owner) {
         this.events = events;
@@ -123,14 +124,18 @@ public class TlsEngine extends ComponentBase {
             return;
         }
         if (destination != null && !destination.isEmpty()) {
-            host = destination.substring(0, destination.lastIndexOf(':'));
-            port = Integer.parseInt(destination.substring(destination.lastIndexOf(':') + 1));
+            int colon = destination.lastIndexOf(':');
+            boolean numbered = colon >= 0 && destination.substring(colon + 1).matches("\\d{1,5}");
+            host = numbered ? destination.substring(0, colon) : "";
+            port = numbered ? Integer.parseInt(destination.substring(colon + 1)) : 0;
         }
         if (host.isEmpty() || port <= 0) {
             throw new CheckedProtocolException("No host and port to connect to.");
         }
-        IOException last = null;
-        for (int attempt = 0; attempt < Math.max(1, retryCount) && socket == null; attempt++) {
+        Exception last = null;
+        refused = null;
+        // A refused certificate ends the connect: a retry cannot mend it.
+        for (int attempt = 0; attempt < Math.max(1, retryCount) && socket == null && refused == null; attempt++) {
             try {
                 SSLContext context = SSLContext.getInstance("TLS");
                 context.init(null, new TrustManager[] {new ListenerTrustManager()}, null);
@@ -148,11 +153,11 @@ public class TlsEngine extends ComponentBase {
             }
         }
         if (socket == null) {
-            throw failure(last);
+            throw failure(refused != null ? refused : last);
         }
     }
 
-    private CheckedProtocolException failure(IOException e) {
+    private CheckedProtocolException failure(Exception e) {
         String message = e.getMessage() != null ? e.getMessage() : e.getClass().getName();
         events.onError(0, message);
         return new CheckedProtocolException(message);
@@ -177,6 +182,7 @@ public class TlsEngine extends ComponentBase {
                 events.onTrace(chain[0].getEncoded(), chain[0].getSubjectX500Principal().getName(),
                     chain[0].getIssuerX500Principal().getName(), e.getMessage(), accept);
                 if (!accept[0]) {
+                    refused = e;
                     throw e;
                 }
             }

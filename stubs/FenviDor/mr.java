@@ -1,7 +1,8 @@
 package FenviDor;
 
 /**
- * Stand-in for the third-party component library's obfuscated record entry mr.
+ * Stand-in for the third-party component library's obfuscated record entry mr: the text (E()) and tag (F()) of a
+ * record that nw keeps.
  */
 public class mr {
     private int db;
@@ -9,6 +10,11 @@ public class mr {
     private boolean dc;
     private String e;
     private int f;
+
+    public mr(String e, int f) {
+        this.e = e;
+        this.f = f;
+    }
 
     public int db() { return db; }
 

@@ -5,7 +5,11 @@ import java.util.HexFormat;
 
 /**
  * Stand-in for the third-party component library's obfuscated component nw: settings, an encoding (c(int),
- * I()) and a name (g_(String), e_()) read back, an entry table that stays empty, and commands accepted.
+ * I()) and a name (g_(String), e_()) read back, and an entry table (ab()) of the records it is given. A record
+ * command, b(ClientCommand), puts an mr under its field name (the command's text; for a binary record, its
+ * second text) whose E() is its value (the second text; for a binary record, the data as hex) and whose F() is
+ * its tag (the code); a(key, entry) puts an mr under the key whose E() is the entry. The other members of mr
+ * keep their defaults. Other commands are accepted.
  */
 public class nw extends wk {
     private final Hashtable<String, mr> entries = new Hashtable<String, mr>();
@@ -53,13 +57,19 @@ public class nw extends wk {
 
     public int t_() { return 0; }
 
-    public void b(ClientCommand command) throws CheckedProtocolException { }
+    public void b(ClientCommand command) throws CheckedProtocolException {
+        if (command.data != null) {
+            entries.put(command.second, new mr(HexFormat.of().formatHex(command.data), command.code));
+        } else {
+            entries.put(command.text, new mr(command.second, command.code));
+        }
+    }
 
     public void x() throws CheckedProtocolException { }
 
     public void a(String path, byte[] data, int count, int state) throws CheckedProtocolException { }
 
-    public void a(String key, String entry) throws CheckedProtocolException { }
+    public void a(String key, String entry) throws CheckedProtocolException { entries.put(key, new mr(entry, 0)); }
 
     public void Q() throws CheckedProtocolException { }
 

@@ -10,6 +10,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -104,12 +105,15 @@ class ComponentWrappersTest {
 
             List<String> refused = new ArrayList<>();
             TlsClient careful = new TlsClient(recorder(ClientCallbacks.class, refused, args -> { }));
-            careful.setTimeout(5);
-            assertThrows(ProtocolRuntimeException.class, () -> careful.readLine(destination));
+            assertTimeoutPreemptively(Duration.ofSeconds(5),
+                () -> assertThrows(ProtocolRuntimeException.class, () -> careful.readLine(destination)));
             assertEquals(List.of("onTrace", "onError"), refused);
             server.join(5000);
         }
-        assertThrows(ProtocolRuntimeException.class, () -> new TlsClient().readLine(""));
+        for (String destination : new String[] {"", "127.0.0.1", "127.0.0.1:http"}) {
+            ProtocolRuntimeException e = assertThrows(ProtocolRuntimeException.class, () -> new TlsClient().readLine(destination));
+            assertEquals("No host and port to connect to.", e.getMessage());
+        }
     }
 
     @Test
@@ -237,5 +241,13 @@ class ComponentWrappersTest {
         writer.setName("n");
         assertEquals("n", writer.getName());
         assertEquals(0, writer.getCount());
+
+        writer.addRecord(7, "subject", "hello", "the subject");
+        writer.addBinaryRecord(9, new byte[] {1, 2}, "blob", null);
+        writer.addEntry("k", "v");
+        assertEquals(3, writer.getCount());
+        assertTrue(writer.containsKey2("subject") && writer.containsKey2("blob") && writer.containsKey2("k"));
+        assertEquals(List.of("hello", "0102", "v"), List.of(writer.getText("subject"), writer.getText("blob"), writer.getText("k")));
+        assertEquals(List.of(7, 9, 0), List.of(writer.getOrdinal("subject"), writer.getOrdinal("blob"), writer.getOrdinal("k")));
     }
 }
