@@ -1,7 +1,11 @@
 package FenviDor;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Stack;
 
@@ -11,6 +15,7 @@ import java.util.Stack;
  * element at the sink's root path. The first error stops the writer; it is kept in failure.
  */
 public class BaseJsonWriter {
+    private static final ObjectMapper MAPPER = new ObjectMapper();
     protected final WriterConfig config;
     protected final RecordSink sink;
     // The declared keys and their types.
@@ -41,6 +46,44 @@ public class BaseJsonWriter {
         this.keyPath = new JsonPath(config);
         indexStack.push(0);
         siblings.push(new HashMap<String, Integer>());
+    }
+
+    // Reads a JSON text into element events: each object is an element, the outermost named json, and an array's
+    // items are elements under the array's name. An element's scalar members go into valueList before its
+    // writeField; a scalar item's text goes into valueText before its endField (null sets nullValues).
+    public void read(String json) throws ODataException {
+        try {
+            readElement("json", MAPPER.readTree(json));
+        } catch (IOException e) {
+            throw ErrorFactory.wrap(e, 0, "The JSON text cannot be read: {0}", new Object[] {SettingsUtil.getErrorMessage(e)});
+        }
+    }
+
+    private void readElement(String name, JsonNode node) throws ODataException {
+        if (node.isArray()) {
+            for (JsonNode item : node) {
+                readElement(name, item);
+            }
+            return;
+        }
+        valueList.clear();
+        for (Iterator<Map.Entry<String, JsonNode>> members = node.fields(); members.hasNext(); ) {
+            Map.Entry<String, JsonNode> member = members.next();
+            if (member.getValue().isValueNode()) {
+                valueList.add(member.getKey(), member.getValue().isNull() ? null : member.getValue().asText());
+            }
+        }
+        writeField(null, name, null, node.isNull());
+        for (Iterator<Map.Entry<String, JsonNode>> members = node.fields(); members.hasNext(); ) {
+            Map.Entry<String, JsonNode> member = members.next();
+            if (member.getValue().isContainerNode()) {
+                readElement(member.getKey(), member.getValue());
+            }
+        }
+        if (node.isValueNode() && !node.isNull()) {
+            valueText.append(node.asText());
+        }
+        endField(null, name, null, node.isNull());
     }
 
     // Takes the declared keys with their types; replace drops those taken before.

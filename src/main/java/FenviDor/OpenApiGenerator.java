@@ -654,6 +654,7 @@ public class OpenApiGenerator extends SwaggerGenerator {
 
     @Override
     protected void addDefinitions() {
-        root.key("components").startObject().putValue("schemas", definitions.toString(), false).endObject();
+        root.key("components").startObject().putValue("schemas", definitions.toString(), false)
+            .putValue("securitySchemes", securitySchemes("{\"type\":\"http\",\"scheme\":\"basic\"}"), false).endObject();
     }
 }

@@ -95,17 +95,14 @@ public class SettingsUtil {
         return s == null || s.trim().isEmpty() ? def : Double.parseDouble(s.trim());
     }
 
-    // Text in the locale's number format to double; blank text gives def, other text that is not a number throws.
+    // Text in the locale's number format to double; blank text, or text that is not a number, gives def.
     public static double toDouble(String s, double def, Locale locale) {
         if (isBlank(s)) {
             return def;
         }
         ParsePosition position = new ParsePosition(0);
         Number number = NumberFormat.getInstance(locale).parse(s.trim(), position);
-        if (number == null || position.getIndex() != s.trim().length()) {
-            throw new NumberFormatException("Not a number: " + s);
-        }
-        return number.doubleValue();
+        return number == null || position.getIndex() != s.trim().length() ? def : number.doubleValue();
     }
 
     // Blank text or text that is not a whole number gives def.

@@ -21,6 +21,12 @@ public class SwaggerGenerator implements ODataHandler{
 	private static final String ERROR_SCHEMA = "{\"type\":\"object\",\"properties\":{\"error\":{\"type\":\"object\","
 		+ "\"properties\":{\"code\":{\"type\":\"string\"},\"message\":{\"type\":\"string\"}}}}}";
 
+	// The schemes that addSecurity names, with the given basic scheme; the token goes as authtoken.
+	protected static String securitySchemes(String basic) {
+		return "{\"basic\":" + basic + ",\"authtoken_header\":{\"type\":\"apiKey\",\"in\":\"header\",\"name\":\"authtoken\"},"
+			+ "\"authtoken_query\":{\"type\":\"apiKey\",\"in\":\"query\",\"name\":\"authtoken\"}}";
+	}
+
 
 	/**
 	 * Generates schema metadata in response to the specified request.
@@ -131,10 +137,11 @@ public class SwaggerGenerator implements ODataHandler{
 	}
 
 	/**
-	 * Adds the schema definitions to the document root.
+	 * Adds the schema and security definitions to the document root.
 	 */
 	protected void addDefinitions() {
 		root.putValue("definitions", definitions.toString(), false);
+		root.putValue("securityDefinitions", securitySchemes("{\"type\":\"basic\"}"), false);
 	}
 
 	/**

@@ -92,6 +92,7 @@ class ResultsAndXmlTest {
         List<String> written = new ArrayList<>();
         WriterConfig config = new WriterConfig();
         config.arrayMode = true;
+        config.nullable = true;
         config.sink = new RecordSink() {
             boolean open;
 
@@ -129,38 +130,12 @@ class ResultsAndXmlTest {
         fields.put("/json/rows/owner[0]@login", "string");
         writer.collectIndexedKeys(fields);
 
-        writer.writeField("t", "json", null, false);
-        for (int row = 0; row < 2; row++) {
-            writer.valueList.clear();
-            writer.valueList.add("name", "n" + row);
-            writer.valueList.add("id", String.valueOf(row));
-            writer.valueList.add("extra", "e" + row);
-            writer.writeField("t", "rows", null, false);
-            writer.valueList.clear();
-            writer.valueList.add("city", "Paris" + row);
-            writer.writeField("t", "addr", null, false);
-            writer.endField("t", "addr", null, false);
-            writer.valueList.clear();
-            writer.valueList.add("login", "u" + row);
-            writer.writeField("t", "owner", null, false);
-            writer.endField("t", "owner", null, false);
-            for (String tag : new String[] {"x", "y"}) {
-                writer.valueList.clear();
-                writer.writeField("t", "tags", null, false);
-                writer.valueText.append(tag).append(row);
-                writer.endField("t", "tags", null, false);
-            }
-            writer.endField("t", "rows", null, false);
-        }
-        writer.endField("t", "json", null, false);
-        assertNull(writer.failure);
-        List<String> expected = new ArrayList<>();
-        for (int row = 0; row < 2; row++) {
-            expected.addAll(List.of("row", "/json/rows@name:string=n" + row, "/json/rows@id:int=" + row, "/json/rows@extra=e" + row,
-                "/json/rows/addr@city:string=Paris" + row, "/json/rows/owner[0]@login:string=u" + row,
-                "/json/rows/owner@login=u" + row, "/json/rows/tags[1]:string=y" + row));
-        }
-        assertEquals(expected, written);
+        writer.read("{\"rows\": [{\"name\": \"n0\", \"id\": 0, \"extra\": \"e0\", \"addr\": {\"city\": \"Paris0\"},"
+            + " \"owner\": {\"login\": \"u0\"}, \"tags\": [\"x0\", \"y0\"]}, {\"name\": \"n1\", \"id\": 1, \"extra\": null}]}");
+        assertEquals(List.of("row", "/json/rows@name:string=n0", "/json/rows@id:int=0", "/json/rows@extra=e0",
+            "/json/rows/addr@city:string=Paris0", "/json/rows/owner[0]@login:string=u0", "/json/rows/owner@login=u0",
+            "/json/rows/tags=x0", "/json/rows/tags[1]:string=y0", "/json/rows/tags=y0",
+            "row", "/json/rows@name:string=n1", "/json/rows@id:int=1", "/json/rows@extra=null"), written);
     }
 
     private static String mapped(java.util.function.BiConsumer<String, StringBuf> map, String input) {

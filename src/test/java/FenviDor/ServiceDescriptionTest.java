@@ -56,6 +56,14 @@ class ServiceDescriptionTest {
         return names;
     }
 
+    // Every scheme named in an operation's security list is declared among the schemes.
+    private static void assertSecurityDeclared(JsonNode doc, JsonNode schemes) {
+        assertEquals(List.of("basic", "authtoken_header", "authtoken_query"), names(schemes));
+        assertEquals("authtoken", schemes.at("/authtoken_query/name").asText());
+        doc.get("paths").forEach(path -> path.forEach(operation -> operation.get("security")
+            .forEach(requirement -> names(requirement).forEach(name -> assertTrue(schemes.has(name), name)))));
+    }
+
     @Test
     void swaggerDocumentDescribesTablesSingletonsAndActions() throws Exception {
         JsonNode doc = describe(new SwaggerGenerator(), "/api.rsc/$swagger", null, null);
@@ -81,6 +89,8 @@ class ServiceDescriptionTest {
         assertEquals("string", doc.at("/definitions/Send_Mail_output/items/properties/Sent_Id/type").asText());
         assertEquals("object", doc.at("/definitions/CDataError/type").asText());
         assertEquals(3, doc.at("/paths/~1Send_Mail/post/security").size());
+        assertSecurityDeclared(doc, doc.get("securityDefinitions"));
+        assertEquals("basic", doc.at("/securityDefinitions/basic/type").asText());
     }
 
     @Test
@@ -95,6 +105,8 @@ class ServiceDescriptionTest {
             doc.at("/paths/~1Send_Mail/post/requestBody/content/application~1json/schema/$ref").asText());
         assertEquals("[\"Id\",\"Name\"]", doc.at("/components/schemas/Accounts/required").toString());
         assertTrue(doc.at("/components/schemas/CDataError").isObject());
+        assertSecurityDeclared(doc, doc.at("/components/securitySchemes"));
+        assertEquals("basic", doc.at("/components/securitySchemes/basic/scheme").asText());
     }
 
     @Test
@@ -103,6 +115,8 @@ class ServiceDescriptionTest {
         assertEquals("#/definitions/Accounts",
             v2.at("/paths/~1Accounts/get/responses/200/schema/properties/d/properties/results/items/$ref").asText());
         assertEquals("#/definitions/Accounts", v2.at("/paths/~1Accounts/post/responses/201/schema/properties/d/$ref").asText());
+        JsonNode unreadable = describe(new SwaggerGenerator(), "/api.rsc/$swagger", null, "four");
+        assertEquals("#/definitions/Accounts", unreadable.at("/paths/~1Accounts/get/responses/200/schema/properties/value/items/$ref").asText());
 
         JsonNode aws = describe(new OpenApiGenerator(), "/api.rsc/$oas", "rest, AWS", null);
         assertTrue(aws.at("/components/schemas/SendMailInput").isObject());
