@@ -218,7 +218,8 @@ public final class SuiteCrmServer implements AutoCloseable {
         ArrayNode relationships = answer.putArray("relationship_list");
         if (method.equals("get_entry")) {
             read(module, "deleted = 0 AND id = ?", args.path("id").asText(), selected, entries);
-            return addRelationships(module, entries, args.path("link_name_to_fields_array"), relationships, answer);
+            addRelationships(module, entries, args.path("link_name_to_fields_array"), relationships);
+            return answer;
         }
         for (String fragment : new String[] {args.path("query").asText(), args.path("order_by").asText()}) {
             if (fragment.contains(";")) {
@@ -230,12 +231,12 @@ public final class SuiteCrmServer implements AutoCloseable {
             + (args.path("order_by").asText().isEmpty() ? "" : " ORDER BY " + args.path("order_by").asText())
             + " LIMIT " + args.path("max_results").asInt(20) + " OFFSET " + args.path("offset").asInt(0);
         read(module, where, null, selected, entries);
-        addRelationships(module, entries, args.path("link_name_to_fields_array"), relationships, answer);
+        addRelationships(module, entries, args.path("link_name_to_fields_array"), relationships);
         return answer.put("result_count", entries.size()).put("next_offset", args.path("offset").asInt(0) + entries.size());
     }
 
     // For each entry, the ids of the records related through each link asked for, as v4_1's link_list.
-    private static ObjectNode addRelationships(Module module, ArrayNode entries, JsonNode links, ArrayNode relationships, ObjectNode answer) {
+    private static void addRelationships(Module module, ArrayNode entries, JsonNode links, ArrayNode relationships) {
         for (JsonNode entry : entries) {
             ArrayNode linkList = relationships.addObject().putArray("link_list");
             for (JsonNode link : links) {
@@ -246,7 +247,6 @@ public final class SuiteCrmServer implements AutoCloseable {
                 }
             }
         }
-        return answer;
     }
 
     // Inserts, updates or (with deleted = 1) marks a record deleted.
