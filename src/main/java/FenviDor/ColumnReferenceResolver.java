@@ -22,7 +22,7 @@ final class ColumnReferenceResolver extends ExpressionRewriter
     @Override
     public SqlExpression rewrite(SqlExpression aggrExpr, SqlExpression filter)
     {
-        if ((this.context.getProjection().getGroupBy().size() > 0) || (this.context.getProjection().hasAggregates()))
+        if (!((this.context.getProjection().getGroupBy().size() > 0) || (this.context.getProjection().hasAggregates())))
             return aggrExpr;
         
         ColumnExpression columnExpression = (ColumnExpression)aggrExpr;

@@ -13,6 +13,6 @@ class OracleDialect extends SqlDialect {
 
 	@Override
 	public String getIdentifierQuote() {
-		return "?";
+		return "\"";
 	}
 }

@@ -33,7 +33,7 @@ public class QueryRewriter {
         for (SortItem item : select.getOrderBy()) {
             accepted &= acceptSort(item, select);
         }
-        if ((where != null && select.getLimit() >= 0) || select.getOffset() > 0) {
+        if (select.getLimit() >= 0 || select.getOffset() > 0) {
             accepted &= acceptLimit(where);
             accepted &= acceptOffset(where);
         }

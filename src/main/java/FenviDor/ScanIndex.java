@@ -11,4 +11,10 @@ class ScanIndex {
     void clear() {
         entries.clear();
     }
+
+    ScanIndex copy() {
+        ScanIndex copy = new ScanIndex();
+        copy.entries.addAll(entries);
+        return copy;
+    }
 }

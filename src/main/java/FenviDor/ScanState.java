@@ -52,7 +52,11 @@ public class ScanState implements Cloneable {
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return super.clone();
+        ScanState state = (ScanState) super.clone();
+        state.highBound = this.highBound.copy();
+        state.lowBound = (ScanBits) this.lowBound.clone();
+        state.pending = (ScanBits) this.pending.clone();
+        return state;
     }
 
 }

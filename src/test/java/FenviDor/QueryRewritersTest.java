@@ -59,6 +59,10 @@ class QueryRewritersTest {
         FunctionCall upper = new FunctionCall("UPPER", "u", list(col("c")));
         QueryBlock block = select(list(col("a"), col("b").withAlias("x"), upper), "t", null);
         ColumnReferenceResolver resolver = new ColumnReferenceResolver(block);
+        SqlExpression unchanged = col("x");
+        assertSame(unchanged, resolver.rewrite(unchanged, null));
+
+        block.getGroupBy().add(col("a"));
         SqlExpression x = resolver.rewrite(col("x"), null);
         assertEquals("t", x.getTable().getName());
         assertEquals("x", x.getName());
@@ -68,10 +72,6 @@ class QueryRewritersTest {
         assertEquals("t", a.getTable().getName());
         assertEquals("a", a.getName());
         assertFalse(resolver.canRewrite(new AllColumnsExpression(null), new FunctionCall("COUNT", null, list())));
-
-        block.getGroupBy().add(col("a"));
-        SqlExpression unchanged = col("x");
-        assertSame(unchanged, resolver.rewrite(unchanged, null));
     }
 
     @Test

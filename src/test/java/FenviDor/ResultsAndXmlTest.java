@@ -220,5 +220,6 @@ class ResultsAndXmlTest {
 
         Dialect oracle = new OracleDialect().copy();
         assertEquals("cdata.jdbc.oracleoci.OracleOciDriver", oracle.getDriverClassName());
+        assertEquals("\"", oracle.getIdentifierQuote());
     }
 }

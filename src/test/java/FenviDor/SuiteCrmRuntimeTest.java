@@ -152,6 +152,12 @@ class SuiteCrmRuntimeTest {
         assertEquals(List.of(custom, where), result.getUnsupported().stream().map(f -> f.expression).collect(Collectors.toList()));
         String[][] split = result.getTableColumns().get(query.getFrom());
         assertArrayEquals(new String[][] {{"NAME", "CUSTOM"}, {"CONTACTS"}}, split);
+
+        QueryBlock unfiltered = select(list(col("Name")), "Accounts", null);
+        unfiltered.setLimit(10);
+        rewriter = new FilterRewriter();
+        rewriter.setContext(context);
+        assertEquals(ProcessingLevel.Partial, rewriter.rewriteSelect(unfiltered).getLevel());
     }
 
     @Test
