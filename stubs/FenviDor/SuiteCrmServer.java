@@ -318,9 +318,12 @@ public final class SuiteCrmServer implements AutoCloseable {
                 ObjectNode attributes = answer.putObject("data").put("type", module.key).put("id", "").putObject("attributes");
                 for (JsonNode field : module.fields) {
                     ObjectNode meta = attributes.putObject(field.get("name").asText()).put("type", field.get("type").asText())
-                        .put("dbType", field.get("type").asText()).put("required", field.path("required").asInt() == 1);
+                        .put("required", field.path("required").asInt() == 1);
+                    // A field that is not kept has no column type.
                     if (field.has("source")) {
                         meta.put("source", field.get("source").asText());
+                    } else {
+                        meta.put("dbType", field.get("type").asText());
                     }
                 }
                 respond(exchange, 200, answer);

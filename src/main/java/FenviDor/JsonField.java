@@ -26,7 +26,7 @@ public class JsonField
 
     public JsonField(String name, String value, int mode)
     {
-        this(name, value, true, false, false, true, false);
+        this(name, value, mode != ValueKind.JSON, false, false, true, false);
         applyMode(mode);
     }
 
@@ -68,7 +68,8 @@ public class JsonField
         boolean braceValue)
     {
         this.name = name;
-        this.quoteValue = quote;
+        // The elements are quoted, the array is not.
+        this.quoteValue = false;
         this.braceValue = braceValue;
         StringBuilder b = new StringBuilder();
         b.append("[");

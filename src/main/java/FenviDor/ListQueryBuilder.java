@@ -17,6 +17,8 @@ public class ListQueryBuilder extends RestQueryBuilder {
     public boolean includeDeleted = true;
     public boolean useOffset = true;
     private ArrayList<String> relatedLinks = new ArrayList();
+    // Whether an id equality selects the record by id: not within an OR, nor once the filters are sorted.
+    private boolean keyLookup = true;
     protected ArrayList<UnsupportedFilter> unsupportedFilters = new ArrayList();
 
     public ListQueryBuilder(QueryStatement resultQuery, ColumnDefinitions metaData, StatementType operation) {
@@ -41,14 +43,16 @@ public class ListQueryBuilder extends RestQueryBuilder {
         } else {
             if (expr instanceof LogicalCondition) {
                 LogicalCondition logical = (LogicalCondition) expr;
-                if (logical.getOperator() == LogicalOperator.And) {
-                    boolean supported = this.convertFilter(logical.getLeft()) && this.convertFilter(logical.getRight());
-                    if (!supported) {
-                        this.unsupportedFilters.add(new UnsupportedFilter(expr, ClauseType.Where));
-                    }
-
-                    return supported;
+                // An OR is sent whole or not at all.
+                boolean keyLookup = this.keyLookup;
+                this.keyLookup &= logical.getOperator() == LogicalOperator.And;
+                boolean supported = this.convertFilter(logical.getLeft()) && this.convertFilter(logical.getRight());
+                this.keyLookup = keyLookup;
+                if (!supported) {
+                    this.unsupportedFilters.add(new UnsupportedFilter(expr, ClauseType.Where));
                 }
+
+                return supported;
             } else {
                 if (expr instanceof UnaryCondition) {
                     UnaryCondition unary = (UnaryCondition) expr;
@@ -58,6 +62,11 @@ public class ListQueryBuilder extends RestQueryBuilder {
                         this.unsupportedFilters.add(new UnsupportedFilter(expr, ClauseType.Where));
                     }
 
+                    return false;
+                }
+
+                if (expr instanceof NestedCondition) {
+                    this.unsupportedFilters.add(new UnsupportedFilter(expr, ClauseType.Where));
                     return false;
                 }
 
@@ -80,7 +89,7 @@ public class ListQueryBuilder extends RestQueryBuilder {
                             && !TextUtil.equalsIgnoreCase(fieldDef.getProperty("other:apiType"), "relate")) {
                         String idValue = right_prm.value;
                         String operator = binary.getOperator();
-                        if (fieldDef.isKey()) {
+                        if (fieldDef.isKey() && this.keyLookup) {
                             if (this.operation == StatementType.SELECT) {
                                 if (!TextUtil.equalsIgnoreCase("=", operator)) {
                                     this.unsupportedFilters.add(new UnsupportedFilter(expr, ClauseType.Where));
@@ -93,7 +102,7 @@ public class ListQueryBuilder extends RestQueryBuilder {
                                 this.nameValuePairs.add(new JsonField("module_name", this.moduleName));
                                 this.nameValuePairs.add(new JsonField("id", idValue));
                             } else if (this.operation == StatementType.DELETE || this.operation == StatementType.UPDATE) {
-                                if (TextUtil.isNullOrEmpty(idValue)) {
+                                if (TextUtil.isNullOrEmpty(idValue) || !TextUtil.equalsIgnoreCase("=", operator)) {
                                     throw ErrorFactory.createLocalized(393218, ErrorCategory.SQL, new String[]{"exception.required_columns", "ID"},
                                             "ID is required to {0} the {1} table",
                                             this.operation, this.moduleName);
@@ -394,7 +403,12 @@ public class ListQueryBuilder extends RestQueryBuilder {
         StringBuilder where = new StringBuilder();
         if (this.query instanceof SelectStatement && this.query.getWhere() != null) {
             int joinOperator = this.computeJoinOperator(this.query.getWhere(), 1);
+            // The filters are sorted already: writing them looks up no record and hands back no filter again.
+            int known = this.unsupportedFilters.size();
+            this.keyLookup = false;
             this.appendCondition(this.query.getWhere(), where, this.query.getColumns(), joinOperator);
+            this.keyLookup = true;
+            this.unsupportedFilters.subList(known, this.unsupportedFilters.size()).clear();
         }
 
         return where.toString();
@@ -405,6 +419,10 @@ public class ListQueryBuilder extends RestQueryBuilder {
             LogicalCondition bop = (LogicalCondition) expr;
             boolean leftSupported = this.convertFilter(bop.getLeft());
             boolean rightSupported = this.convertFilter(bop.getRight());
+            if (bop.getOperator() == LogicalOperator.Or) {
+                // Half an OR would drop the rows that match only its other half.
+                leftSupported = rightSupported = leftSupported && rightSupported;
+            }
             if (leftSupported && rightSupported) {
                 where.append("(");
             }
@@ -437,7 +455,7 @@ public class ListQueryBuilder extends RestQueryBuilder {
             if (leftSupported && rightSupported) {
                 where.append(" )");
             }
-        } else {
+        } else if (expr instanceof BinaryCondition && !(expr instanceof UnaryCondition)) {
             BinaryCondition binOp = (BinaryCondition) expr;
             if (!(binOp.getLeft() instanceof SubqueryExpression) && !(binOp.getRight() instanceof SubqueryExpression)) {
                 String fieldName = binOp.getColumnName();

@@ -227,7 +227,7 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
     labelOverrides.put("AOR_Conditions", h);
     labelOverrides.put("AOR_Reports", h);
     labelOverrides.put("AOR_Fields", h);
-    labelOverrides.put("ACLRoles", h);
+    labelOverrides.putIfAbsent("ACLRoles", h);
     labelOverrides.put("AOR_Scheduled_Reports", h);
     labelOverrides.put("Schedulers", h);
     labelOverrides.put("SecurityGroups", h);
@@ -421,7 +421,7 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
     h.put("call_id", "Call Id");
     labelOverrides.put("Calls_Reschedule", h);
 
-    h = new Hashtable<String, String>();
+    h = new Hashtable<String, String>(labelOverrides.get("AOBH_BusinessHours"));
     h.put("open", "Open");
     labelOverrides.put("AOBH_BusinessHours", h);
   }
@@ -574,7 +574,7 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
           label = h.get(origName);
         }
       }
-      if (label.trim().endsWith(":")) {
+      if (label != null && label.trim().endsWith(":")) {
         String tmp = label.trim();
         label = tmp.substring(0, tmp.length() - 1);
       }
@@ -595,7 +595,7 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
     if (SettingsUtil.equalsIgnoreCase(type, "relate") && !SettingsUtil.isBlank(relatedModule)) {
       relatedModule = "[" + resolveModuleName(relatedModule) + "]";
       // A relate field pointing to a separate "_id" field gives that field the reference
-      if (SettingsUtil.equalsIgnoreCase(idName, origName) || !idName.endsWith("_id")) {
+      if (SettingsUtil.equalsIgnoreCase(idName, origName) || !SettingsUtil.endsWith(idName, "_id", false)) {
         info.references = relatedModule + ".ID";
       } else {
         idReferences.put(idName, relatedModule + ".ID");

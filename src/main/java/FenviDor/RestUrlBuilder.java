@@ -34,7 +34,7 @@ public class RestUrlBuilder extends RestQueryBuilder {
 			if (!hasKeyFilter)
 				throw ErrorFactory.createLocalized(393218, ErrorCategory.SQL, new String[]{"exception.required_columns", idField}, "{0} is required to {1} the {2} table", idField, operation, tableName);
 
-			return url + "/" + filters.get(SettingsUtil.normalizeKey(idField)).getValue();
+			return url + "/" + ColumnUtil.encode(filters.get(SettingsUtil.normalizeKey(idField)).getValue());
 		}
 
 		url += "?";
@@ -105,7 +105,7 @@ public class RestUrlBuilder extends RestQueryBuilder {
 
 		if (aField instanceof ColumnExpression){
 			String column = encodeColumn(aField.getName());
-			if(!fieldsParam.contains(column))
+			if(!("," + fieldsParam).contains("," + column + ","))
 				fieldsParam += column + ',';
 			return true;
 		}

@@ -59,7 +59,7 @@ public class SuiteCrmFieldLoader extends BaseMetadataLoader
 		//metadata, dbType, source, required
 		
 		String name = node.get( "metadata" );
-		String dbType = node.get( "dbType" ).toLowerCase();
+		String dbType = SettingsUtil.coalesce( node.get( "dbType" ), "" ).toLowerCase();
 		String source = SettingsUtil.coalesce( node.get( "source" ), "" );
 		
 		FieldMeta fm = new FieldMeta( name );

@@ -77,6 +77,11 @@ class SuiteCrmQueryTest {
             + "\"track_view\":true", restData(builder));
         assertTrue(build(select(list(col("Name")), "Accounts", new BinaryCondition(col("ID"), ">", text("x1"))))
             .getUnsupportedFilters().size() > 0);
+
+        ListQueryBuilder either = build(select(list(col("Name")), "Accounts", new LogicalCondition(LogicalOperator.Or,
+            new BinaryCondition(col("ID"), "=", text("x1")), new BinaryCondition(col("Name"), "=", text("y")))));
+        assertEquals("get_entry_list", either.restMethod);
+        assertTrue(restData(either).startsWith("\"module_name\":\"Accounts\",\"query\":\"((accounts.id = 'x1') OR (accounts.name = 'y') )\","));
     }
 
     @Test
@@ -85,6 +90,8 @@ class SuiteCrmQueryTest {
             new ColumnExpression(null, "Do Not Call", text("true")), new ColumnExpression(null, "Industry", new SqlLiteral(LiteralType.NULL, null)));
         ListQueryBuilder insert = build(new QueryStatement(StatementType.INSERT, "Accounts", values, null));
         assertEquals("set_entry", insert.restMethod);
+        assertEquals("\"a\":{\"b\":\"c\"}", new JsonField("a", "{\"b\":\"c\"}", ValueKind.JSON).toString());
+        assertEquals("\"a\":[\"b\",\"c\"]", new JsonField("a", List.of("b", "c")).toString());
         assertEquals("\"module_name\":\"Accounts\",\"name_value_list\":[{\"name\":\"name\",\"value\":\"A\\\"cme\"},"
             + "{\"name\":\"do_not_call\",\"value\":1},{\"name\":\"industry\",\"value\":null}]", restData(insert));
 
@@ -108,6 +115,9 @@ class SuiteCrmQueryTest {
         ODataException e = assertThrows(ODataException.class, () -> build(new QueryStatement(StatementType.UPDATE, "Accounts",
             list(new ColumnExpression(null, "Name", text("B"))), new BinaryCondition(col("ID"), "=", new SqlLiteral(LiteralType.NULL, null)))));
         assertEquals("ID is required to UPDATE the Accounts table", e.getMessage());
+        e = assertThrows(ODataException.class, () -> build(new QueryStatement(StatementType.DELETE, "Accounts", list(),
+            new BinaryCondition(col("ID"), "!=", text("x1")))));
+        assertEquals("ID is required to DELETE the Accounts table", e.getMessage());
     }
 
     @Test
@@ -118,7 +128,14 @@ class SuiteCrmQueryTest {
         assertFalse(builder.convertFilter(and));
         assertEquals(List.of(custom, and), builder.getUnsupportedFilters().stream().map(f -> f.expression).collect(Collectors.toList()));
         assertFalse(builder.convertFilter(new BinaryCondition(col("Owner"), "=", text("me"))));
-        assertEquals("(accounts.name = 'x')", where(new LogicalCondition(LogicalOperator.Or, new BinaryCondition(col("Name"), "=", text("x")), custom)));
+        assertEquals(List.of(custom, and), build(select(list(col("Name")), "Accounts", and)).getUnsupportedFilters().stream()
+            .map(f -> f.expression).collect(Collectors.toList()));
+        SqlCondition or = new LogicalCondition(LogicalOperator.Or, new BinaryCondition(col("Name"), "=", text("x")), custom);
+        assertFalse(builder.convertFilter(or));
+        assertEquals("", where(or));
+        assertEquals("", where(new NestedCondition(or)));
+        assertEquals("", where(new UnaryCondition("NOT", new NestedCondition(or))));
+        assertEquals("(accounts.name = 'x')", where(and(new BinaryCondition(col("Name"), "=", text("x")), new NestedCondition(or))));
     }
 
     @Test
@@ -155,9 +172,9 @@ class SuiteCrmQueryTest {
         assertTrue(accept(builder, new BinaryCondition(col("Name"), "=", text("Acme"))));
         assertFalse(accept(builder, new BinaryCondition(col("Name"), "!=", text("Other"))));
         assertFalse(accept(builder, new BinaryCondition(col("Industry"), "IN", list(text("a")))));
-        builder.buildFields(list(col("Name"), col("Name"), new AllColumnsExpression(null)));
+        builder.buildFields(list(col("Owner"), col("Name"), col("Name"), new AllColumnsExpression(null)));
         assertTrue(builder.acceptSort(new SortItem(col("Name"), SortOrder.Desc)));
-        assertEquals("/module/Accounts?&filter[operator]=and&filter[name][EQ]=Acme&fields[Accounts]=name&sort=-name"
+        assertEquals("/module/Accounts?&filter[operator]=and&filter[name][EQ]=Acme&fields[Accounts]=assigned_user_name,name&sort=-name"
             + "&page[number]=1&page[size]=100", builder.buildUrl());
         assertFalse(builder.acceptSort(new SortItem(col("Industry"), SortOrder.Asc)));
         assertFalse(builder.buildUrl().contains("sort="));

@@ -24,7 +24,8 @@ class SuiteCrmRuntimeTest {
             .field("industry", "enum", "Industry:", "50").options("industry", "Banking", "Energy")
             .field("custom_c", "varchar", "Custom", "20").field("assigned_user_id", "id", "Assigned User Id", "36")
             .relate("assigned_user_name", "Assigned to", "assigned_user_id", "Users")
-            .relate("contacts_link", "Contacts", "contacts", "Contacts").link("contacts", "accounts_contacts", "Contacts");
+            .relate("contacts_link", "Contacts", "contacts", "Contacts").link("contacts", "accounts_contacts", "Contacts")
+            .field("sic_code", "varchar", null, "10").relate("parent_name", "Member of", null, "Accounts");
         server.addModule("Users", "Employees", "users").field("user_name", "user_name", "User Name", "60");
         bugs = server.addModule("Bugs", "Bugs", "bugs").field("name", "name", "Name:", "150")
             .relate("cases_link", "Cases", "bugs_cases", "Cases").link("bugs_cases", "bugs_cases", "Cases");
@@ -75,12 +76,13 @@ class SuiteCrmRuntimeTest {
         RequestContext context = context("secret", "suitecrmv4", null);
         new SuiteCrmRestQuery().initialize(context, false);
         ColumnDefinitions columns = PropertyParser.loadModule(context, "accounts");
-        assertEquals(List.of("ID", "Name", "Industry", "Custom", "Assigned User Id", "Assigned to", "Contacts"),
+        assertEquals(List.of("ID", "Name", "Industry", "Custom", "Assigned User Id", "Assigned to", "Contacts", "sic_code", "Member of"),
             columns.getColumnList().stream().map(ColumnInfo::getName).collect(Collectors.toList()));
         assertTrue(columns.getColumn("ID").isKey());
         assertEquals("Banking", columns.getColumnProperty("Industry", "other:option_Banking"));
         assertEquals("true", columns.getColumnProperty("Custom", "other:isCustomField"));
         assertEquals("[Employees].ID", columns.getColumnProperty("Assigned User Id", "References"));
+        assertEquals("[Accounts].ID", columns.getColumnProperty("Member of", "References"));
         assertEquals("true", columns.getColumnProperty("Assigned to", "IsReadOnly"));
         assertEquals("accounts_contacts", columns.getColumnProperty("Contacts", "other:relationshipName"));
         assertEquals("module_name", PropertyParser.getProperty(PropertyParser.getContext(context), "GET_MODULE_FIELDS_ARG_NAME"));
