@@ -116,6 +116,11 @@ public class BaseJsonWriter {
         if (keyPath.toString().equals(sink.getRootPath())) {
             sink.startRow();
         }
+        try {
+            writeRows();
+        } catch (ODataException e) {
+            failure = e;
+        }
     }
 
     // An element ends: its text (or null) is written, and the row ends at the root path.
@@ -136,8 +141,15 @@ public class BaseJsonWriter {
         this.nullValues = false;
     }
 
-    // Outside a row there is nothing to write.
+    // Within a row, the element's scalar members, each under its path and @name; outside a row there is nothing
+    // to write.
     protected void writeRows() throws ODataException {
+        for (int i = 0; sink.isOpen() && i < valueList.size(); i++) {
+            keyPath.pushName(valueList.getName(i));
+            String key = keyPath.toString();
+            keyPath.pop();
+            writeNestedValue(key, valueList.getName(i), valueList.getValue(i));
+        }
     }
 
     protected void registerKey(String key, int index) {
@@ -165,6 +177,8 @@ public class BaseJsonWriter {
     protected void writeNestedValue(String key, String name, String value) throws ODataException {
         if (fields.containsKey(key)) {
             sink.writeTypedValue(key, (String) fields.get(key), value);
+        } else if (nullable) {
+            sink.writeValue(key, value);
         }
     }
 

@@ -26,12 +26,15 @@ class DerReader {
         int length = data[position++] & 0xFF;
         if (length >= 0x80) {
             int bytes = length & 0x7F;
+            if (bytes > 4) {
+                throw new IllegalStateException("A length of " + bytes + " bytes.");
+            }
             length = 0;
             for (int i = 0; i < bytes; i++) {
                 length = (length << 8) | (data[position++] & 0xFF);
             }
         }
-        if (position + length > end()) {
+        if (length < 0 || length > end() - position) {
             throw new IllegalStateException("An element runs past its end.");
         }
         return length;

@@ -35,10 +35,10 @@ class HeaderFlags extends FilterNode
         return toInt(getField(6));
     }
 
-    /** Checks whether field 1 is present. */
+    /** Checks whether field 5 is present. */
     public boolean hasFlagB()
     {
-        return hasField(1);
+        return hasField(5);
     }
 
     public void setBaseTime(long timestamp)

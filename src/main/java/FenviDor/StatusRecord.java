@@ -1,5 +1,7 @@
 package FenviDor;
 
+import java.util.Objects;
+
 public class StatusRecord extends via
 {
     qxa ref = null;
@@ -33,11 +35,11 @@ public class StatusRecord extends via
     {
         if (obj instanceof StatusRecord)
         {
-            return ref.equals(((StatusRecord)obj).ref);
+            return Objects.equals(ref, ((StatusRecord)obj).ref);
         }
         if (obj instanceof qxa)
         {
-            return ref.equals(obj);
+            return Objects.equals(ref, obj);
         }
         return false;
     }

@@ -891,7 +891,7 @@ public class SwaggerGenerator implements ODataHandler{
 			}
 
 			Vector value = meta.getValues(property, false);
-			if (value == null && index >= value.size()) {
+			if (value == null || index >= value.size()) {
 				return null;
 			}
 

@@ -81,7 +81,7 @@ public boolean equals( Object obj )
 	if ( obj instanceof String ) {
 		 alias = (String)obj;
 		if( alias.indexOf(":") > 0  ) {
-			return (prefix + ":" + alias).equals( prefix + ":" + uri );
+			return alias.equals( prefix + ":" + uri ) || alias.equals( uri );
 		} else {
 			return alias.equals( uri );
 		}	

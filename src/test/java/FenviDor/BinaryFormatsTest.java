@@ -97,6 +97,7 @@ class BinaryFormatsTest {
         assertEquals("1.2.840.113549.1.7.1", ((ContentInfo) decoded.items.get(0)).contentType);
         assertEquals("04026869", HEX.formatHex(((ContentInfo) decoded.items.get(0)).content));
         assertNull(((ContentInfo) decoded.items.get(1)).content);
+        assertThrows(IllegalStateException.class, () -> new ContentInfosSequence().decode(new DerReader(hex("3084fffffff0"))));
 
         sequence.items.add(new ContentInfosSequence());
         CheckedProtocolException e = assertThrows(CheckedProtocolException.class, () -> sequence.encode(new DerWriter()));
@@ -147,10 +148,10 @@ class BinaryFormatsTest {
         transfer.setFlagA(true);
         assertEquals("005314c00e0b4343a001004341404040404041", HEX.formatHex(transfer.encode()));
         assertTrue(transfer.isFlagA());
-        assertTrue(transfer.hasFlagB());
         transfer.setBaseTime(300);
         transfer.setLimit(1);
         transfer.setFlagB(true);
+        assertTrue(transfer.hasFlagB());
         assertEquals("005314c0130b700000012c43a00100434141500140404041", HEX.formatHex(transfer.encode()));
         assertEquals(300, transfer.getBaseTime());
         assertEquals(1, transfer.getLimit());
@@ -184,6 +185,7 @@ class BinaryFormatsTest {
         StatusRecord copy = (StatusRecord) record.clone();
         assertEquals(record, copy);
         assertEquals(record, record.ref);
+        assertNotEquals(new StatusRecord(), record);
         assertNotEquals(record, "Available.");
     }
 }

@@ -136,6 +136,12 @@ class ResultsAndXmlTest {
             "/json/rows/addr@city:string=Paris0", "/json/rows/owner[0]@login:string=u0", "/json/rows/owner@login=u0",
             "/json/rows/tags=x0", "/json/rows/tags[1]:string=y0", "/json/rows/tags=y0",
             "row", "/json/rows@name:string=n1", "/json/rows@id:int=1", "/json/rows@extra=null"), written);
+
+        written.clear();
+        BaseJsonWriter base = new BaseJsonWriter(config);
+        base.loadFields(fields, true);
+        base.read("{\"rows\": [{\"name\": \"n0\", \"id\": 0, \"extra\": null}]}");
+        assertEquals(List.of("row", "/json/rows@name:string=n0", "/json/rows@id:int=0", "/json/rows@extra=null"), written);
     }
 
     private static String mapped(java.util.function.BiConsumer<String, StringBuf> map, String input) {
@@ -193,6 +199,7 @@ class ResultsAndXmlTest {
         assertEquals("xmlns:ds=\"http://www.w3.org/2000/09/xmldsig#\"", ds.toString());
         assertEquals("xmlns=\"urn:x\"", new XmlNamespace("urn:x", "xmlns").toString());
         assertTrue(ds.equals("http://www.w3.org/2000/09/xmldsig#"));
+        assertTrue(ds.equals("ds:http://www.w3.org/2000/09/xmldsig#"));
         assertFalse(ds.equals("urn:x"));
         assertTrue(ds.matchesUri("http://www.w3.org/2000/09/xmldsig#"));
         assertTrue(new XmlNamespace(null, "a").matchesUri(""));
