@@ -46,13 +46,15 @@ public class ListQueryBuilder extends RestQueryBuilder {
                 // An OR is sent whole or not at all.
                 boolean keyLookup = this.keyLookup;
                 this.keyLookup &= logical.getOperator() == LogicalOperator.And;
-                boolean supported = this.convertFilter(logical.getLeft()) && this.convertFilter(logical.getRight());
-                this.keyLookup = keyLookup;
-                if (!supported) {
-                    this.unsupportedFilters.add(new UnsupportedFilter(expr, ClauseType.Where));
-                }
+                if (logical.getOperator() == LogicalOperator.And || logical.getOperator() == LogicalOperator.Or) {
+                    boolean supported = this.convertFilter(logical.getLeft()) && this.convertFilter(logical.getRight());
+                    this.keyLookup = keyLookup;
+                    if (!supported) {
+                        this.unsupportedFilters.add(new UnsupportedFilter(expr, ClauseType.Where));
+                    }
 
-                return supported;
+                    return supported;
+                }
             } else {
                 if (expr instanceof UnaryCondition) {
                     UnaryCondition unary = (UnaryCondition) expr;
