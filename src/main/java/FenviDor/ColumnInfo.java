@@ -1,5 +1,6 @@
 package FenviDor;
 
+import java.sql.Types;
 import java.util.List;
 
 /**
@@ -48,13 +49,13 @@ public class ColumnInfo {
     public int getSqlType() {
         String type = SettingsUtil.normalizeKey(properties.get("DataTypeName"));
         switch (type) {
-            case "integer": return 4;
-            case "double": return 8;
-            case "decimal": return 3;
-            case "boolean": return 16;
-            case "date": return 91;
-            case "datetime": return 93;
-            default: return 12;
+            case "integer": return Types.INTEGER;
+            case "double": return Types.DOUBLE;
+            case "decimal": return Types.DECIMAL;
+            case "boolean": return Types.BOOLEAN;
+            case "date": return Types.DATE;
+            case "datetime": return Types.TIMESTAMP;
+            default: return Types.VARCHAR;
         }
     }
 }

@@ -1,5 +1,6 @@
 package FenviDor;
 
+import java.sql.Types;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
@@ -14,7 +15,7 @@ public class FromUnixTimeFunction extends FunctionBase
 	*/
 	public FromUnixTimeFunction()
 	{
-		super( "FROM_UNIXTIME", 93, 1, 2 );
+		super( "FROM_UNIXTIME", Types.TIMESTAMP, 1, 2 );
 	}
 	
 	//Implementation

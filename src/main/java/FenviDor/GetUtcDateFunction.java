@@ -1,11 +1,13 @@
 package FenviDor;
 
+import java.sql.Types;
+
 /**
  * Function definition class and factory of evaluation of GETUTCDATE() function call.
  */
 public class GetUtcDateFunction extends FunctionBase {
     public GetUtcDateFunction() {
-        super("GETUTCDATE", 93, 0, 1);
+        super("GETUTCDATE", Types.TIMESTAMP, 0, 1);
     }
 
     @Override

@@ -1,11 +1,13 @@
 package FenviDor;
 
+import java.sql.Types;
+
 public class HourFunction extends FunctionBase
 {
     /** Creates a new instance of HourFunction */
     public HourFunction()
     {
-        super("HOUR", 4, 1, 1);
+        super("HOUR", Types.INTEGER, 1, 1);
     }
 
     @Override

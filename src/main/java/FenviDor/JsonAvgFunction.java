@@ -1,12 +1,13 @@
 package FenviDor;
 
+import java.sql.Types;
 import java.util.Vector;
 
 public class JsonAvgFunction extends FunctionBase
 {
     public JsonAvgFunction()
     {
-        super("JSON_AVG", 8, 1, 2);
+        super("JSON_AVG", Types.DOUBLE, 1, 2);
     }
 
     /**

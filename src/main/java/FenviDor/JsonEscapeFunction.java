@@ -1,10 +1,12 @@
 package FenviDor;
 
+import java.sql.Types;
+
 public class JsonEscapeFunction extends FunctionBase
 {
     public JsonEscapeFunction()
     {
-        super("JSON_ESCAPE", 12, 1, 1);
+        super("JSON_ESCAPE", Types.VARCHAR, 1, 1);
     }
 
     @Override

@@ -24,9 +24,9 @@ class KeyScheduleCipher
     protected void processBlock() throws Exception {
         int[] keySchedule = this.keySchedule;
         
-        // modes 4 and 3 use the forward transform
-        if ( mode == 4 ||
-             mode == 3 ) {
+        // keystream and encryption use the forward transform
+        if ( mode == KEYSTREAM ||
+             mode == ENCRYPT ) {
             KeyScheduleCore.transformForward(block, keySchedule);
         } else {
             KeyScheduleCore.transformInverse(block, keySchedule);

@@ -1,5 +1,6 @@
 package FenviDor;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -497,12 +498,12 @@ public class ListQueryBuilder extends RestQueryBuilder {
                         SqlLiteral apiFieldDef = (SqlLiteral) binOp.getRight();
                         if (apiFieldDef != null && apiFieldDef.getParameter() != null) {
                             LiteralType newDataType = LiteralType.STRING;
-                            int xmlTypeId = 12;
+                            int xmlTypeId = Types.VARCHAR;
                             if (this.fieldDefs.hasColumn(apiColumnName)) {
                                 xmlTypeId = this.fieldDefs.getColumn(apiColumnName).getSqlType();
                             }
 
-                            if (xmlTypeId != 12) {
+                            if (xmlTypeId != Types.VARCHAR) {
                                 newDataType = LiteralType.NUMBER;
                             }
 
@@ -561,20 +562,20 @@ public class ListQueryBuilder extends RestQueryBuilder {
                 value = value.substring(1, value.length() - 1);
             }
 
-            if (field.getSqlType() == 93) {
+            if (field.getSqlType() == Types.TIMESTAMP) {
                 CalendarDate date = CalendarDate.parse(value, false, true);
                 value = date.toUtc().format("yyyy-MM-dd HH:mm:ss");
             }
 
-            if (field.getSqlType() == 91) {
+            if (field.getSqlType() == Types.DATE) {
                 value = CalendarDate.parse(value, false, true).format("yyyy-MM-dd");
             }
 
-            if (field.getSqlType() == 16) {
+            if (field.getSqlType() == Types.BOOLEAN) {
                 value = TextUtil.formatBoolean(value);
             }
 
-            if (this.operation == StatementType.SELECT && field.getSqlType() != 16) {
+            if (this.operation == StatementType.SELECT && field.getSqlType() != Types.BOOLEAN) {
                 value = '\'' + escapeLiteral(value) + '\'';
             }
 

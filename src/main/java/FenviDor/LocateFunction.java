@@ -1,12 +1,14 @@
 package FenviDor;
 
+import java.sql.Types;
+
 public class LocateFunction extends FunctionBase {
 	/** String helper. */
 	private final static StringSearch stringHelper = new StringSearch();
 
 	/** Constructor. */
 	public LocateFunction() {
-		super("LOCATE", 4, 2, 3);
+		super("LOCATE", Types.INTEGER, 2, 3);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package FenviDor;
 
+import java.sql.Types;
+
 public class MonthNameFunction extends FunctionBase
 {
     private static String[] MONTH_NAMES = {"January", "February", "March",
@@ -8,7 +10,7 @@ public class MonthNameFunction extends FunctionBase
 
     public MonthNameFunction()
     {
-        super("MONTHNAME", 12, 1, 1);
+        super("MONTHNAME", Types.VARCHAR, 1, 1);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package FenviDor;
 
+import java.sql.Types;
 import java.util.Hashtable;
 
 /**
@@ -120,9 +121,10 @@ final class PropertyParser {
     // How a value of the java.sql.Types code is written in JSON.
     static int toParameterType(int sqlType, int def) {
         switch (sqlType) {
-            case 2: case 3: case 4: case 5: case 6: case 7: case 8: case -5: case -6:
+            case Types.NUMERIC: case Types.DECIMAL: case Types.INTEGER: case Types.SMALLINT: case Types.FLOAT: case Types.REAL:
+            case Types.DOUBLE: case Types.BIGINT: case Types.TINYINT:
                 return ValueKind.NUMBER;
-            case 16: case -7:
+            case Types.BOOLEAN: case Types.BIT:
                 return ValueKind.BOOLEAN;
             default:
                 return def;

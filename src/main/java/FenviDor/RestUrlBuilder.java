@@ -1,5 +1,6 @@
 package FenviDor;
 
+import java.sql.Types;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -74,7 +75,7 @@ public class RestUrlBuilder extends RestQueryBuilder {
 				String value = filterParam.getValue();
 
 				// timestamps are sent in ISO format
-				if(filterParam.getType().getSqlType() == 93)
+				if(filterParam.getType().getSqlType() == Types.TIMESTAMP)
 					value = CalendarDate.parse(value).toUtc().format("yyyy-MM-dd'T'HH:mm:ss");
 
 				filterBuilder.append("&filter[")

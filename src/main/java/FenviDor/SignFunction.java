@@ -1,10 +1,12 @@
 package FenviDor;
 
+import java.sql.Types;
+
 public class SignFunction extends FunctionBase
 {
     public SignFunction()
     {
-        super("SIGN", 4, 1, 1);
+        super("SIGN", Types.INTEGER, 1, 1);
     }
     
     @Override

@@ -3,6 +3,7 @@ package FenviDor;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import java.io.IOException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
@@ -140,7 +141,7 @@ public class SuiteCrmRestQuery
                     PropertyParser.addFieldMapping("other:truename", fieldHt, metaData);
                     
                     
-                    if ( type == 91 || type == 93)
+                    if ( type == Types.DATE || type == Types.TIMESTAMP)
                     	keyHt.put(trueName, name);
                     
                     String[] vals = metaData.getAttributeNames();

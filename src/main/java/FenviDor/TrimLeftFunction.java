@@ -1,11 +1,13 @@
 package FenviDor;
 
+import java.sql.Types;
+
 public class TrimLeftFunction extends FunctionBase
 {
     /** Creates a new instance of TrimLeftFunction */
     public TrimLeftFunction()
     {
-        super("LTRIM", 12, 1, 1);
+        super("LTRIM", Types.VARCHAR, 1, 1);
     }
 
     @Override

@@ -1,12 +1,14 @@
 package FenviDor;
 
+import java.sql.Types;
+
 /**
  * The current date and time in UTC.
  */
 public class UtcNowFunction extends FunctionBase {
 
     public UtcNowFunction() {
-        super("UTCNOW", 93, 0, 0);
+        super("UTCNOW", Types.TIMESTAMP, 0, 0);
     }
 
     @Override
