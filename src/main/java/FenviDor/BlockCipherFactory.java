@@ -51,7 +51,7 @@ public class BlockCipherFactory extends CipherFactoryBase
     @Override
     public void setMacKey(byte[] keyBytes)
     {
-        macKey = (byte[])keyBytes.clone();
+        macKey = keyBytes.clone();
     }
 
     /**

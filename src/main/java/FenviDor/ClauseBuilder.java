@@ -106,13 +106,13 @@ class ClauseBuilder{
 	}
 
 	private ExpressionItem lastItem() {
-		ArrayList items = currentGroup().getItems();
-		return items.size() == 0 ? null : (ExpressionItem)items.get(items.size() -1);
+		ArrayList<ExpressionItem> items = currentGroup().getItems();
+		return items.size() == 0 ? null : items.get(items.size() -1);
 	}
 
 	private ExpressionItem newItem() {
-		ArrayList items = currentGroup().getItems();
+		ArrayList<ExpressionItem> items = currentGroup().getItems();
 		items.add(new ExpressionItem());
-		return (ExpressionItem)items.get(items.size() -1);
+		return items.get(items.size() -1);
 	}
 }

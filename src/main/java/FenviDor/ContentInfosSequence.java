@@ -30,11 +30,11 @@ class ContentInfosSequence extends DerSequence {
 	public void encode( DerWriter out) throws CheckedProtocolException 
 	 {
 		DerWriter tmpBER = new DerWriter();
-		for  (int i = 0; i < ( items ).size(); i++) {
-			if ( !((items).get(i) instanceof ContentInfo )) {
+		for  (int i = 0; i < items.size(); i++) {
+			if ( !(items.get(i) instanceof ContentInfo )) {
 				throw new CheckedProtocolException( 0xDE, "Type validation error in ContentInfos." );
 			}
-			((ContentInfo)(items).get(i)).encode( tmpBER );
+			items.get(i).encode( tmpBER );
 		}
 		tmpBER.wrap( tag );
 		out.write( tmpBER.toByteArray() );		

@@ -33,13 +33,13 @@ class CountDistinctVisitor extends BaseQueryVisitor {
 
         if (CollectionUtil.isNotEmpty(select.getColumns())) {
             for (int k = 0; k < select.getColumns().size(); k++) {
-                SqlExpression e = (SqlExpression) select.getColumns().get(k);
+                SqlExpression e = select.getColumns().get(k);
                 if (!(e instanceof FunctionCall))
                     continue;
                 if (!SettingsUtil.equalsIgnoreCase("COUNT", e.getName()))
                     continue;
                 FunctionCall aggregate = (FunctionCall) e;
-                SqlExpression expression = (SqlExpression) aggregate.getArguments().get(0);
+                SqlExpression expression = aggregate.getArguments().get(0);
                 if (!(expression instanceof FunctionCall))
                     continue;
                 FunctionCall distinct = (FunctionCall) expression;

@@ -39,8 +39,7 @@ public class Crc32 {
      * @param len   length
      */
     public void update(byte[] value, int start, int len) {
-        int l = len;
-        for (int i = 0; i < l; i++) {
+        for (int i = 0; i < len; i++) {
             this.value = CRC_TABLE[(this.value ^ value[start + i]) & 0xff] ^ this.value >>> 8;
         }
     }

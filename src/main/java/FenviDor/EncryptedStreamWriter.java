@@ -96,7 +96,7 @@ public class EncryptedStreamWriter implements SecureClientEvents {
 
 	/** {@inheritDoc} */
 	@Override
-	public void onMessage(String aValue, int aKey, java.lang.String aVector) {
+	public void onMessage(String aValue, int aKey, String aVector) {
 		if (this.listener != null) {
 			this.listener.onMessage(aValue, aKey, aVector);
 		}

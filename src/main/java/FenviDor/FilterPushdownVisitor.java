@@ -51,7 +51,7 @@ public class FilterPushdownVisitor extends BaseQueryVisitor
 		
 		pv.visitSelect( qb );
 
-		ExpressionList ps = qb.getPredicates();
+		ExpressionList<SqlCondition> ps = qb.getPredicates();
 
 		if ( ps == null || ps.size() == 0 )
 			
@@ -63,7 +63,7 @@ public class FilterPushdownVisitor extends BaseQueryVisitor
 
 		for ( int i = 0; i < ps.size(); i++ )
 		{
-			SqlCondition p = ( SqlCondition ) ps.get( i );
+			SqlCondition p = ps.get( i );
 
 			//The only predicate types we'll support here are the equality predicates and column predicates...
 
@@ -99,11 +99,11 @@ public class FilterPushdownVisitor extends BaseQueryVisitor
 	
 	private boolean hasEqualityPredicate( ColumnPredicate p, SelectStatement baseNode )
 	{
-		ExpressionList lps = baseNode.getItems();
+		ExpressionList<SqlCondition> lps = baseNode.getItems();
 
 		for ( int i = 0; i < lps.size(); i++ )
 		{
-			SqlExpression item = ( SqlExpression ) lps.get( i );
+			SqlExpression item = lps.get( i );
 			
 			if ( SettingsUtil.equalsIgnoreCase( p.getName(), item.getName() ) && item instanceof EqualityPredicate )
 				

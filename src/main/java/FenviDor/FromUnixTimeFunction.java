@@ -1,7 +1,6 @@
 package FenviDor;
 
 import java.sql.Types;
-import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
@@ -49,9 +48,7 @@ public class FromUnixTimeFunction extends FunctionBase
 		GregorianCalendar c = new GregorianCalendar();
 		c.setTimeZone(TimeZone.getTimeZone("GMT"));
 		c.setTimeInMillis(value);
-		Date d = c.getTime();
-		CalendarDate cdnew = new CalendarDate(d);
-		return cdnew;
+		return new CalendarDate(c.getTime());
 		}
 		catch(Exception ex)
 		{

@@ -24,7 +24,7 @@ public class JsonAvgFunction extends FunctionBase
         for (int q = 0; q < args.length; q++)
         {
             Object arg = args[q];
-            argStrings[q] = converter.toText(arg, (String) null);
+            argStrings[q] = converter.toText(arg, null);
         }
 
         Vector rowData = JsonValueExtractor.extract(argStrings);
@@ -55,8 +55,6 @@ public class JsonAvgFunction extends FunctionBase
             }
         }
 
-        Object avg = (rowCount == 0) ? null : total / rowCount;
-        
-        return avg;
+        return (rowCount == 0) ? null : total / rowCount;
     }
 }

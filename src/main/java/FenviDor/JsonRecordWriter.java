@@ -22,8 +22,8 @@ public class JsonRecordWriter extends BaseJsonWriter {
      * True when the current field path is pushed and its rows can be written.
      */
     private boolean rowPending = false;
-    private ArrayList<String> pendingNames = new java.util.ArrayList<String>();
-    private ArrayList<String> pendingValues = new java.util.ArrayList<String>();
+    private ArrayList<String> pendingNames = new ArrayList<String>();
+    private ArrayList<String> pendingValues = new ArrayList<String>();
 
     public JsonRecordWriter(WriterConfig writerConfig) throws ODataException {
         super(writerConfig);

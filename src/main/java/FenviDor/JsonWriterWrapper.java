@@ -69,15 +69,15 @@ public class JsonWriterWrapper implements JsonEventHandler {
     }
 
     public int getTypeAt(int i) {
-        return ((JsonItem) this.parser.getItems().get(i)).getType();
+        return this.parser.getItems().get(i).getType();
     }
 
     public String getNameAt(int i) {
-        return ((JsonItem) this.parser.getItems().get(i)).getName();
+        return this.parser.getItems().get(i).getName();
     }
 
     public String getValueAt(int i) {
-        return ((JsonItem) this.parser.getItems().get(i)).getValue();
+        return this.parser.getItems().get(i).getValue();
     }
 
     public String getCurrentName() {

@@ -169,10 +169,10 @@ final class KeyColumnUsageFetcher extends BaseTableFetcher
 		tcn.set( "TABLE_NAME", c.getTableName() );
 		tcn.set( "COLUMN_NAME", c.getName() );
 		tcn.set( "ORDINAL_POSITION", c.getOrdinal() + "" );
-		tcn.set( "POSITION_IN_UNIQUE_CONSTRAINT", (String)null );
-		tcn.set( "REFERENCED_TABLE_SCHEMA", (String)null );
-		tcn.set( "REFERENCED_TABLE_NAME", (String)null );
-		tcn.set( "REFERENCED_COLUMN_NAME", (String)null );
+		tcn.set( "POSITION_IN_UNIQUE_CONSTRAINT", null );
+		tcn.set( "REFERENCED_TABLE_SCHEMA", null );
+		tcn.set( "REFERENCED_TABLE_NAME", null );
+		tcn.set( "REFERENCED_COLUMN_NAME", null );
 	}
 	
 	/**

@@ -22,8 +22,6 @@ class KeyScheduleCipher
 
     @Override
     protected void processBlock() throws Exception {
-        int[] keySchedule = this.keySchedule;
-        
         // keystream and encryption use the forward transform
         if ( mode == KEYSTREAM ||
              mode == ENCRYPT ) {

@@ -171,14 +171,12 @@ public class ListQueryBuilder extends RestQueryBuilder {
 
     private void buildSelect() throws ODataException {
         SqlCondition sqlFilter = this.query.getWhere();
-        String query = "";
         if (sqlFilter != null) {
             this.useOffset = this.convertFilter(sqlFilter);
         }
 
         if (TextUtil.equalsIgnoreCase(this.restMethod, "get_entry_list")) {
-            query = this.getWhereClause();
-            this.nameValuePairs.add(new JsonField("query", query));
+            this.nameValuePairs.add(new JsonField("query", this.getWhereClause()));
         }
 
         this.addQueryOptions();
@@ -330,8 +328,7 @@ public class ListQueryBuilder extends RestQueryBuilder {
             this.nameValuePairs.add(offset);
         }
 
-        orderBy = this.buildSelectFields();
-        this.nameValuePairs.add(orderBy);
+        this.nameValuePairs.add(this.buildSelectFields());
         ArrayList linkFields = this.buildLinkFields();
         JsonField links = new JsonField("link_name_to_fields_array", linkFields, true);
         links.quoteValue = false;
@@ -488,7 +485,7 @@ public class ListQueryBuilder extends RestQueryBuilder {
                     }
                 } else {
                     String apiColumnName = fieldDef.getProperty("other:truename");
-                    where = where.append(TextUtil.toLowerCase(this.tableName)).append(".")
+                    where.append(TextUtil.toLowerCase(this.tableName)).append(".")
                             .append(apiColumnName);
                     where.append(" ").append(binOp.getOperator()
                             .toUpperCase()).append(" ");

@@ -17,8 +17,8 @@ public class LocateFunction extends FunctionBase {
 		if (isNull(expressionList[0]) || isNull(expressionList[1])) {
 			return null;
 		}
-		String substring = converter.toText(expressionList[0], (String) null);
-		String str = converter.toText(expressionList[1], (String) null);
+		String substring = converter.toText(expressionList[0], null);
+		String str = converter.toText(expressionList[1], null);
 		String result = null;
 		int position = -1;
 		if (expressionList.length == 2) {

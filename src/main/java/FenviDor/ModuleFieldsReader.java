@@ -543,7 +543,7 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
     }
     if (SettingsUtil.equalsIgnoreCase(ec, "403")
         || SettingsUtil.containsIgnoreCase(SettingsUtil.getErrorMessage(upe), "Access Denied")) {
-      SuiteCrmException newE = ErrorUtil.toSuiteCrmException((Throwable) upe);
+      SuiteCrmException newE = ErrorUtil.toSuiteCrmException(upe);
       newE.setRecoverable(false);
       throw newE;
     }

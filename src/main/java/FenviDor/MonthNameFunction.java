@@ -17,13 +17,13 @@ public class MonthNameFunction extends FunctionBase
     public Object evaluate(EvaluationContext state, Object[] args)
         throws Exception
     {
-        if (isNull(args[0]) || (converter.toText(args[0], (String)null)).length() <= 0)
+        if (isNull(args[0]) || (converter.toText(args[0], null)).length() <= 0)
         {
             return null;
         }
 
         CalendarDate value = (args[0] instanceof CalendarDate) ?
-            (CalendarDate)args[0] : converter.toCalendarDate(args[0], (CalendarDate)null);
+            (CalendarDate)args[0] : converter.toCalendarDate(args[0], null);
         return MONTH_NAMES[value.getMonth() - 1];
     }
 }

@@ -39,8 +39,7 @@ public class NegateFunction extends FunctionBase
         }
         if (operands[0] instanceof BigDecimal)
         {
-            BigDecimal v = (BigDecimal)operands[0];
-            return new BigDecimal("0").subtract(v);
+            return new BigDecimal("0").subtract((BigDecimal)operands[0]);
         }
         throw ErrorFactory.create("Function",
             ErrorFactory.message("Invalid dataTypes for Function NEGATE."),

@@ -48,7 +48,7 @@ public class OpenApiGenerator extends SwaggerGenerator {
         String title = "OpenAPI";
         try {
             ServiceRequest getInfoReq = new ServiceRequest(context);
-            ConfigNode[] connCfgArray = getInfoReq.execute("rsbGetInfo?name=api.rsc", (ConfigNode) null);
+            ConfigNode[] connCfgArray = getInfoReq.execute("rsbGetInfo?name=api.rsc", null);
             if (connCfgArray != null && connCfgArray.length > 0) {
                 if (!StringUtil.isNullOrEmpty(connCfgArray[0].get("info:title"))) {
                     title = connCfgArray[0].get("info:title") + " " + title;

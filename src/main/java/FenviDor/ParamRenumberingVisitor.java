@@ -33,7 +33,6 @@ final class ParamRenumberingVisitor extends BaseQueryVisitor
 
             QueryBlock realQuery = (QueryBlock) query;
 
-            @SuppressWarnings("unchecked")
             ExpressionList<SqlExpression> newList = new ExpressionList<SqlExpression>();
             int aliasCounter = 0;
             for (SqlExpression item : realQuery.getColumns())

@@ -53,32 +53,27 @@ public class RecordWriter implements pua
 
     public int getDbValue(Object key)
     {
-        return ((mr)engine.ab().
-            get(key)).db();
+        return engine.ab().get(key).db();
     }
 
     public boolean isEnabled(Object key)
     {
-        return ((mr)engine.ab().
-            get(key)).B();
+        return engine.ab().get(key).B();
     }
 
     public boolean isPresent(Object key)
     {
-        return ((mr)engine.ab().
-            get(key)).dc();
+        return engine.ab().get(key).dc();
     }
 
     public String getText(Object key)
     {
-        return ((mr)engine.ab().
-            get(key)).E();
+        return engine.ab().get(key).E();
     }
 
     public int getOrdinal(Object key)
     {
-        return ((mr)engine.ab().
-            get(key)).F();
+        return engine.ab().get(key).F();
     }
 
     public int getCount()
@@ -191,8 +186,7 @@ public class RecordWriter implements pua
     {
         try
         {
-            engine.b(new ClientCommand(tag, (value != null) ? ((byte[])
-                value.clone()) : null, field, desc));
+            engine.b(new ClientCommand(tag, (value != null) ? value.clone() : null, field, desc));
         }
         catch (CheckedProtocolException e)
         {

@@ -47,7 +47,7 @@ public class SuiteCrmFieldLoader extends BaseMetadataLoader
 
 			if ( is403 || is400 )
 				
-				throw ErrorUtil.toSuiteCrmException( ( Throwable ) ex ).setFatal( false );
+				throw ErrorUtil.toSuiteCrmException( ex ).setFatal( false );
 			
 			throw ex;
 		}

@@ -47,7 +47,7 @@ public class SwaggerGenerator implements ODataHandler{
 		String apiTitle = "Swagger API";
 		try {
 			ServiceRequest serviceRequest = new ServiceRequest(context);
-			ConfigNode[] nodes = serviceRequest.execute("rsbGetInfo?name=api.rsc", (ConfigNode) null);
+			ConfigNode[] nodes = serviceRequest.execute("rsbGetInfo?name=api.rsc", null);
 			if (nodes != null && nodes.length > 0 && !StringUtil.isNullOrEmpty(nodes[0].get("info:title"))) {
 				apiTitle = nodes[0].get("info:title") + " " + apiTitle;
 			}

@@ -23,11 +23,11 @@ public class TextWriter implements xxa
             session = new ria(this, (parent == null) ? this : parent);
             session.bQ = true;
             session.e(false);
-            ((wk) session).a("");
+            session.a("");
             session.b("");
-            ((wk) session).c("");
+            session.c("");
             session.e_(true);
-            ((wk) session).c(true);
+            session.c(true);
             session.f(false);
         }
         catch (CheckedProtocolException e)

@@ -15,6 +15,6 @@ public class TrimLeftFunction extends FunctionBase
     {
         checkArguments(args);
 
-        return SettingsUtil.trimLeft(converter.toText(args[0], (String)null));
+        return SettingsUtil.trimLeft(converter.toText(args[0], null));
     }
 }
