@@ -11,20 +11,20 @@ public class GetUtcDateFunction extends FunctionBase {
     }
 
     @Override
-    public Object evaluate(EvaluationContext rowManager, Object[] expressionList) throws Exception {
-        checkArguments(expressionList);
-        if (expressionList == null || expressionList.length <= 0) {
-            return new UtcNowFunction().evaluate(rowManager, expressionList);
+    public Object evaluate(EvaluationContext context, Object[] args) throws Exception {
+        checkArguments(args);
+        if (args == null || args.length <= 0) {
+            return new UtcNowFunction().evaluate(context, args);
         }
         CalendarDate referenceDate = null;
-        Object item = expressionList[0];
+        Object item = args[0];
         if (item instanceof String) {
             try {
-                referenceDate = CalendarDate.parse((String) expressionList[0]);
+                referenceDate = CalendarDate.parse((String) item);
             } catch (Exception ignore) {
             }
         } else if (item instanceof CalendarDate) {
-            referenceDate = (CalendarDate) expressionList[0];
+            referenceDate = (CalendarDate) item;
         }
         if (referenceDate != null) {
             return referenceDate.toUtc();

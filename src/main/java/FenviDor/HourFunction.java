@@ -11,7 +11,7 @@ public class HourFunction extends FunctionBase
     }
 
     @Override
-    public Object evaluate(EvaluationContext evaluator, Object[] args) throws Exception
+    public Object evaluate(EvaluationContext context, Object[] args) throws Exception
     {
         checkArguments(args);
 

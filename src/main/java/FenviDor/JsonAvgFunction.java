@@ -15,46 +15,44 @@ public class JsonAvgFunction extends FunctionBase
      * or null when there are none.
      */
     @Override
-    public Object evaluate(EvaluationContext state, Object[] args) throws Exception
+    public Object evaluate(EvaluationContext context, Object[] args) throws Exception
     {
         checkArguments(args);
 
         String[] argStrings = new String[args.length];
 
-        for (int q = 0; q < args.length; q++)
+        for (int i = 0; i < args.length; i++)
         {
-            Object arg = args[q];
-            argStrings[q] = converter.toText(arg, null);
+            argStrings[i] = converter.toText(args[i], null);
         }
 
-        Vector rowData = JsonValueExtractor.extract(argStrings);
+        Vector<String> values = JsonValueExtractor.extract(argStrings);
 
         double total = 0;
-        int rowCount = 0;
-        for (Object tempCell : rowData)
+        int count = 0;
+        for (String value : values)
         {
-            if (tempCell == null)
+            if (value == null)
             {
                 continue;
             }
 
-            rowCount++;
+            count++;
 
-            String val = (String)tempCell;
             try
             {
-                total += StringUtil.toDouble(val, 0.0);
+                total += StringUtil.toDouble(value, 0.0);
             }
             catch (Exception ex)
             {
                 throw ErrorFactory.create("Function",
                     ErrorFactory.message("The value {0} is not a numeric.", new Object[]
                     {
-                        val
+                        value
                     }), new Object[0]);
             }
         }
 
-        return (rowCount == 0) ? null : total / rowCount;
+        return (count == 0) ? null : total / count;
     }
 }

@@ -10,16 +10,16 @@ public class JsonEscapeFunction extends FunctionBase
     }
 
     @Override
-    public Object evaluate(EvaluationContext ct, Object[] operands) throws Exception
+    public Object evaluate(EvaluationContext context, Object[] args) throws Exception
     {
-        checkArguments(operands);
-        if (isNull(operands[0]))
+        checkArguments(args);
+        if (isNull(args[0]))
         {
             return null;
         }
-        if (operands[0] instanceof String)
+        if (args[0] instanceof String)
         {
-            return SettingsUtil.escapeJson((String)operands[0], false);
+            return SettingsUtil.escapeJson((String)args[0], false);
         }
         throw ErrorFactory.create("Function",
                 ErrorFactory.message("The parameter is not a valid value."),

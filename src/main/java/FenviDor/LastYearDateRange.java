@@ -7,34 +7,34 @@ package FenviDor;
 */
 class LastYearDateRange extends RelativeDateFunction
 {
-    public LastYearDateRange(FunctionContext d)
+    public LastYearDateRange(FunctionContext context)
     {
-        super(d);
+        super(context);
     }
 
     @Override
     public String getName()
     {
-        return ("LAST_YEAR");
+        return "LAST_YEAR";
     }
 
     @Override
     public SqlLiteral getStart()
     {
-        CalendarDate tempStart = new CalendarDate();
-        tempStart.addYears(-1);
-        tempStart = new CalendarDate(tempStart.getYear(), 1, 1, 0, 0, 0);
+        CalendarDate start = new CalendarDate();
+        start.addYears(-1);
+        start = new CalendarDate(start.getYear(), 1, 1, 0, 0, 0);
 
 
-        return new SqlLiteral(LiteralType.DATETIME, context.getDateFormatter().format(tempStart));
+        return new SqlLiteral(LiteralType.DATETIME, context.getDateFormatter().format(start));
     }
 
     @Override
     public SqlLiteral getEnd()
     {
-        CalendarDate tempStart = new CalendarDate();
-        tempStart = new CalendarDate(tempStart.getYear(), 1, 1, 0, 0, 0);
+        CalendarDate end = new CalendarDate();
+        end = new CalendarDate(end.getYear(), 1, 1, 0, 0, 0);
 
-        return new SqlLiteral(LiteralType.DATETIME, context.getDateFormatter().format(tempStart));
+        return new SqlLiteral(LiteralType.DATETIME, context.getDateFormatter().format(end));
     }
 }

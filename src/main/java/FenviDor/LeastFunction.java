@@ -32,7 +32,7 @@ public class LeastFunction extends FunctionBase
 		
 		//Use the comparer from the evaluation context.
 		
-		ValueComparer vc = context.getComparer();
+		ValueComparer comparer = context.getComparer();
 		
 		for ( int i = 1; i < args.length; i++ )
 		{
@@ -44,7 +44,7 @@ public class LeastFunction extends FunctionBase
 				
 				return null;
 
-			Object cmp = vc.compare( current, last, OperatorType.SMALLER );
+			Object cmp = comparer.compare( current, last, OperatorType.SMALLER );
 				
 			if ( cmp != null && ( Boolean ) cmp )
 				

@@ -12,20 +12,20 @@ public class LocateFunction extends FunctionBase {
 	}
 
 	@Override
-	public Object evaluate(EvaluationContext rowManager, Object[] expressionList) throws Exception {
-		this.checkArguments(expressionList);
-		if (isNull(expressionList[0]) || isNull(expressionList[1])) {
+	public Object evaluate(EvaluationContext context, Object[] args) throws Exception {
+		this.checkArguments(args);
+		if (isNull(args[0]) || isNull(args[1])) {
 			return null;
 		}
-		String substring = converter.toText(expressionList[0], null);
-		String str = converter.toText(expressionList[1], null);
+		String substring = converter.toText(args[0], null);
+		String str = converter.toText(args[1], null);
 		String result = null;
 		int position = -1;
-		if (expressionList.length == 2) {
+		if (args.length == 2) {
 			result = stringHelper.find(str, new String[] { substring });
 		} else {
 			// start position is converted to zero based
-			int i = converter.toInt(expressionList[2], 0) - 1;
+			int i = converter.toInt(args[2], 0) - 1;
 			result = stringHelper.find(str, new String[] { substring, i + "" });
 		}
 		position = converter.toInt(result, -1);

@@ -14,7 +14,7 @@ public class MonthNameFunction extends FunctionBase
     }
 
     @Override
-    public Object evaluate(EvaluationContext state, Object[] args)
+    public Object evaluate(EvaluationContext context, Object[] args)
         throws Exception
     {
         if (isNull(args[0]) || (converter.toText(args[0], null)).length() <= 0)

@@ -10,36 +10,36 @@ public class NegateFunction extends FunctionBase
     }
 
     @Override
-    public Object evaluate(EvaluationContext ct, Object[] operands) throws Exception
+    public Object evaluate(EvaluationContext context, Object[] args) throws Exception
     {
-        checkArguments(operands);
-        if (isNull(operands[0]))
+        checkArguments(args);
+        if (isNull(args[0]))
         {
             return null;
         }
-        if (operands[0] instanceof Short)
+        if (args[0] instanceof Short)
         {
-            return 0 - ((Short)operands[0]).shortValue();
+            return 0 - ((Short)args[0]).shortValue();
         }
-        if (operands[0] instanceof Integer)
+        if (args[0] instanceof Integer)
         {
-            return 0 - ((Integer)operands[0]).intValue();
+            return 0 - ((Integer)args[0]).intValue();
         }
-        if (operands[0] instanceof Long)
+        if (args[0] instanceof Long)
         {
-            return 0L - ((Long)operands[0]).longValue();
+            return 0L - ((Long)args[0]).longValue();
         }
-        if (operands[0] instanceof Double)
+        if (args[0] instanceof Double)
         {
-            return 0.0 - ((Double)operands[0]).doubleValue();
+            return 0.0 - ((Double)args[0]).doubleValue();
         }
-        if (operands[0] instanceof Float)
+        if (args[0] instanceof Float)
         {
-            return 0.0f - ((Float)operands[0]).floatValue();
+            return 0.0f - ((Float)args[0]).floatValue();
         }
-        if (operands[0] instanceof BigDecimal)
+        if (args[0] instanceof BigDecimal)
         {
-            return new BigDecimal("0").subtract((BigDecimal)operands[0]);
+            return new BigDecimal("0").subtract((BigDecimal)args[0]);
         }
         throw ErrorFactory.create("Function",
             ErrorFactory.message("Invalid dataTypes for Function NEGATE."),

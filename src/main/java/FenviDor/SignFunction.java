@@ -10,7 +10,7 @@ public class SignFunction extends FunctionBase
     }
     
     @Override
-    public Object evaluate(EvaluationContext evaluator, Object[] args) throws Exception
+    public Object evaluate(EvaluationContext context, Object[] args) throws Exception
     {
         checkArguments(args);
         if ( isNull(args[0]) ) {

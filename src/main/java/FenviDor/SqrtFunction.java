@@ -6,15 +6,15 @@ package FenviDor;
 public class SqrtFunction extends StringFunction implements FunctionEvaluator
 {
   @Override
-  public String evaluate(String[] vars) throws ODataException
+  public String evaluate(String[] params) throws ODataException
   {
-    if(vars.length < 1)
+    if(params.length < 1)
       throw ErrorFactory.create("SQRT", "You must set one parameter.", new Object[0]);
     
-    double vd[] = { 0.0 };
-    if (!FunctionArguments.parseDouble(vars[0], vd))
-      FunctionArguments.invalidArgument("SQRT", vars[0]);
+    double number[] = { 0.0 };
+    if (!FunctionArguments.parseDouble(params[0], number))
+      FunctionArguments.invalidArgument("SQRT", params[0]);
 
-    return "" + Math.sqrt(vd[0]);
+    return "" + Math.sqrt(number[0]);
   }
 }

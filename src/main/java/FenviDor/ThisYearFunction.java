@@ -2,8 +2,8 @@ package FenviDor;
 
 class ThisYearFunction extends RelativeDateFunction {
 
-	public ThisYearFunction(FunctionContext cipherInstance) {
-		super(cipherInstance);
+	public ThisYearFunction(FunctionContext context) {
+		super(context);
 	}
 
 	@Override
