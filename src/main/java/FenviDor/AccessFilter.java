@@ -9,40 +9,40 @@ public class AccessFilter extends ConditionRewriter {
     }
 
     @Override
-    protected SqlCondition rewrite(SqlCondition action) throws Exception {
-        if (action instanceof BinaryCondition) {
-            BinaryCondition binary = (BinaryCondition) action;
+    protected SqlCondition rewrite(SqlCondition condition) throws Exception {
+        if (condition instanceof BinaryCondition) {
+            BinaryCondition binary = (BinaryCondition) condition;
             if (binary.getOperatorType() == OperatorType.IS && binary.getRight().getValue().isNull()
-                && binary.getLeft() instanceof ColumnExpression && this.matchesFilter((ColumnExpression) binary.getLeft())) {
+                && binary.getLeft() instanceof ColumnExpression && this.isNonNullKey((ColumnExpression) binary.getLeft())) {
                 return BinaryCondition.ALWAYS_FALSE;
             }
         } else {
-            return super.rewrite(action);
+            return super.rewrite(condition);
         }
 
-        return action;
+        return condition;
     }
 
-    private boolean matchesFilter(ColumnExpression method) {
-        String property = method.getName();
-        TableReference adQuery = method.getTable();
-        if (this.isEditableField(adQuery, property)) {
+    private boolean isNonNullKey(ColumnExpression column) {
+        String property = column.getName();
+        TableReference table = column.getTable();
+        if (this.isNonNullKey(table, property)) {
             return true;
         } else {
-            TableReference query = context.getDefaultTable();
-            if (query == null) {
+            TableReference defaultTable = context.getDefaultTable();
+            if (defaultTable == null) {
                 return false;
             }
-            else if (adQuery != null && TextUtil.equalsIgnoreCase(query.getCatalog(), adQuery.getCatalog())
-                    && TextUtil.equalsIgnoreCase(query.getSchema(), adQuery.getSchema())
-                    && TextUtil.equalsIgnoreCase(query.getName(), adQuery.getName())) {
+            else if (table != null && TextUtil.equalsIgnoreCase(defaultTable.getCatalog(), table.getCatalog())
+                    && TextUtil.equalsIgnoreCase(defaultTable.getSchema(), table.getSchema())
+                    && TextUtil.equalsIgnoreCase(defaultTable.getName(), table.getName())) {
                 return false;
             } else
-                return this.isEditableField(query, property);
+                return this.isNonNullKey(defaultTable, property);
         }
     }
 
-    private boolean isEditableField(TableReference table, String columnName) {
+    private boolean isNonNullKey(TableReference table, String columnName) {
         if (table == null) {
             return false;
         } else if (!table.isResolvable()) {

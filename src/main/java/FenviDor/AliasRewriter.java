@@ -16,7 +16,7 @@ final class AliasRewriter extends BaseQueryVisitor
      * @param query the interface representing the query
      */
     @Override
-    public void visit(SqlStatement query, ParseContext cx, VisitState cond)
+    public void visit(SqlStatement query, ParseContext context, VisitState state)
         throws Exception
     {
         if (!(query instanceof SelectStatement))
@@ -29,15 +29,15 @@ final class AliasRewriter extends BaseQueryVisitor
         {
             UnionStatement union = (UnionStatement)query;
 
-            visit(union.getLeft(), cx, cond);
-            visit(union.getRight(), cx, cond);
+            visit(union.getLeft(), context, state);
+            visit(union.getRight(), context, state);
         }
         else
         {
 
             //do renaming work
             SelectVisitor visitor = new SelectVisitor(
-                this, errors, cx, cond);
+                this, errors, context, state);
             visitor.visitSelect(query);
 
             QueryBlock select = (QueryBlock)query;
@@ -52,17 +52,17 @@ final class AliasRewriter extends BaseQueryVisitor
 
             while (next != null)
             {
-                TableReference nextNext = next.getTable();
+                TableReference table = next.getTable();
 
-                TableReference nextNextCA =
-                    anonymizeAlias(nextNext);
+                TableReference anonymized =
+                    anonymizeAlias(table);
 
-                if (nextNext != nextNextCA)
+                if (table != anonymized)
                 {
-                    next.setTable(nextNextCA);
+                    next.setTable(anonymized);
                 }
 
-                next = nextNextCA.getJoin();
+                next = anonymized.getJoin();
             }
 
             select.setFrom(current);

@@ -3,7 +3,7 @@ package FenviDor;
 final class ColumnReferenceResolver extends ExpressionRewriter
 {
     private final QueryBlock context;
-    private AggregateHelper aggrUtil;
+    private AggregateHelper aggregateHelper;
 
     public ColumnReferenceResolver(QueryBlock context)
     {
@@ -11,23 +11,23 @@ final class ColumnReferenceResolver extends ExpressionRewriter
     }
 
     @Override
-    public boolean canRewrite(SqlExpression aggrExpr, SqlExpression filter)
+    public boolean canRewrite(SqlExpression expression, SqlExpression enclosingFunction)
     {
-        if (aggrExpr instanceof AllColumnsExpression && filter instanceof FunctionCall && SettingsUtil.equalsIgnoreCase("COUNT", ((FunctionCall) filter).getName()))
+        if (expression instanceof AllColumnsExpression && enclosingFunction instanceof FunctionCall && SettingsUtil.equalsIgnoreCase("COUNT", ((FunctionCall) enclosingFunction).getName()))
             return false;
-        return (aggrExpr instanceof ColumnExpression);
+        return (expression instanceof ColumnExpression);
     }
     
     //maps a column to the matching column of the aggregate result table
     @Override
-    public SqlExpression rewrite(SqlExpression aggrExpr, SqlExpression filter)
+    public SqlExpression rewrite(SqlExpression expression, SqlExpression enclosingFunction)
     {
         if (!((this.context.getProjection().getGroupBy().size() > 0) || (this.context.getProjection().hasAggregates())))
-            return aggrExpr;
+            return expression;
         
-        ColumnExpression columnExpression = (ColumnExpression)aggrExpr;
+        ColumnExpression columnExpression = (ColumnExpression)expression;
         String resultName = this.context.getName();
-        if (filter != null)
+        if (enclosingFunction != null)
         {
             return (new ColumnRefBuilder()).column(columnExpression)
                 .table(QueryBlock.forName(resultName).getResultTable()).build();
@@ -35,18 +35,18 @@ final class ColumnReferenceResolver extends ExpressionRewriter
         else
         {
             //look for a select column with the same name
-            for (SelectColumn qeToSearch : this.context.getProjection().getColumns())
+            for (SelectColumn column : this.context.getProjection().getColumns())
             {   
-                if (SettingsUtil.equalsIgnoreCase(columnExpression.getAlias(), qeToSearch.getAlias()))
+                if (SettingsUtil.equalsIgnoreCase(columnExpression.getAlias(), column.getAlias()))
                 {
-                    if (qeToSearch instanceof FunctionCall)
+                    if (column instanceof FunctionCall)
                     {
-                        if(aggrUtil == null)
-                            aggrUtil = new AggregateHelper(this.context);
-                        return AggregateRewriter.rewriteColumn(columnExpression, filter, 
-                            aggrUtil); 
+                        if(aggregateHelper == null)
+                            aggregateHelper = new AggregateHelper(this.context);
+                        return AggregateRewriter.rewriteColumn(columnExpression, enclosingFunction, 
+                            aggregateHelper); 
                     }
-                    return (new ColumnRefBuilder()).column(qeToSearch)				
+                    return (new ColumnRefBuilder()).column(column)				
                         .table(QueryBlock.forName(resultName).getResultTable()).build();
                     
                 }

@@ -9,27 +9,27 @@ class CountDistinctVisitor extends BaseQueryVisitor {
     /**
      * Constructor.
      *
-     * @param columnRewriter parent visitor
-     * @param exprList       exception list shared by query visitors
+     * @param parent parent visitor
+     * @param errors exception list shared by query visitors
      */
-    public CountDistinctVisitor(BaseQueryVisitor columnRewriter, List<Exception> exprList) {
-        super(columnRewriter, exprList);
+    public CountDistinctVisitor(BaseQueryVisitor parent, List<Exception> errors) {
+        super(parent, errors);
     }
 
     @Override
-    public void visit(SqlStatement query, ParseContext aliasMap, VisitState outputStream) throws Exception {
+    public void visit(SqlStatement query, ParseContext context, VisitState state) throws Exception {
         if (!(query instanceof SelectStatement)) {
             return;
         } else if (query instanceof UnionStatement) {
             //dispatch to all select queries
             UnionStatement unionQuery = (UnionStatement) query;
-            visit(unionQuery.getLeft(), aliasMap, outputStream);
-            visit(unionQuery.getRight(), aliasMap, outputStream);
+            visit(unionQuery.getLeft(), context, state);
+            visit(unionQuery.getRight(), context, state);
             return;
         }
 
         QueryBlock select = (QueryBlock) query;
-        new SelectVisitor(this, errors, aliasMap, outputStream).visitSelect(select);
+        new SelectVisitor(this, errors, context, state).visitSelect(select);
 
         if (CollectionUtil.isNotEmpty(select.getColumns())) {
             for (int k = 0; k < select.getColumns().size(); k++) {

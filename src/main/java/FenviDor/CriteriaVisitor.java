@@ -9,10 +9,10 @@ final class CriteriaVisitor extends VisitorBase {
 	}
 	
 	@Override
-	public void visit(SqlStatement stmt, VisitState visitor) {
-		ParsedQuery criteriaVal = new ParsedQuery(stmt);
+	public void visit(SqlStatement stmt, VisitState state) {
+		ParsedQuery query = new ParsedQuery(stmt);
 		try {
-			new CriteriaValidator().validate(criteriaVal);
+			new CriteriaValidator().validate(query);
 		} catch (Exception e) {
 	        exceptions.add(e);
 		}

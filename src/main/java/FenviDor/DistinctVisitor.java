@@ -4,39 +4,38 @@ import java.util.List;
 
 final class DistinctVisitor extends VisitorBase
 {
-    public DistinctVisitor(ParseContext cx, List<Exception> errors)
+    public DistinctVisitor(ParseContext context, List<Exception> errors)
     {
-        super(VisitorKind.Distinct, cx, errors);
+        super(VisitorKind.Distinct, context, errors);
     }
 
     /**
      * Applies the DISTINCT option to the query.
      */
     @Override
-    public void visit(SqlStatement q, VisitState cond)
+    public void visit(SqlStatement statement, VisitState state)
     {
-        // Build the option values.
-        AliasRewriter oc = new AliasRewriter(null, exceptions);
-        ParamRenumberingVisitor omp = new ParamRenumberingVisitor(oc, exceptions);
-        DistinctRewriter ov = new DistinctRewriter(omp, exceptions, true);
+        // Aliases are made predictable and numbered before DISTINCT becomes a GROUP BY.
+        AliasRewriter aliasRewriter = new AliasRewriter(null, exceptions);
+        ParamRenumberingVisitor renumbering = new ParamRenumberingVisitor(aliasRewriter, exceptions);
+        DistinctRewriter rewriter = new DistinctRewriter(renumbering, exceptions, true);
 
-        // Convert the option values for the query.
-        ov.run((SelectStatement)q, context, cond);
+        rewriter.run((SelectStatement)statement, context, state);
     }
 
     @Override
-    protected boolean accepts(SqlStatement q)
+    protected boolean accepts(SqlStatement statement)
     {
-        DistinctDetector tdx = new DistinctDetector();
+        DistinctDetector detector = new DistinctDetector();
         try
         {
-            tdx.walk(q);
+            detector.walk(statement);
         }
         catch (Exception ex)
         {
             exceptions.add(ex);
         }
 
-        return tdx.isFound();
+        return detector.isFound();
     }
 }

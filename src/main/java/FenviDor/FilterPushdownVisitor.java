@@ -11,19 +11,19 @@ public class FilterPushdownVisitor extends BaseQueryVisitor
 	/**
 		Construct a new FilterPushdown QueryVisitor instance.
 		
-		@param bpv The parent visitor to use in passing visiting logic.
+		@param parent The parent visitor to use in passing visiting logic.
 		@param errors The list collecting the errors.
 	*/
 	
-	public FilterPushdownVisitor( BaseQueryVisitor bpv, List<Exception> errors )
+	public FilterPushdownVisitor( BaseQueryVisitor parent, List<Exception> errors )
 	{
-		super( bpv, errors );
+		super( parent, errors );
 	}
 	
 	//Implementation
 	
 	@Override
-	public void visit( SqlStatement node, ParseContext scope, VisitState sink ) throws Exception
+	public void visit( SqlStatement node, ParseContext context, VisitState state ) throws Exception
 	{
 		//Only select nodes are handled.
 
@@ -37,23 +37,23 @@ public class FilterPushdownVisitor extends BaseQueryVisitor
 		{
 			UnionStatement union = ( UnionStatement ) node;
 			
-			visit( union.getLeft(), scope, sink );
-			visit( union.getRight(), scope, sink );
+			visit( union.getLeft(), context, state );
+			visit( union.getRight(), context, state );
 			
 			return;
 		}
 		
-		QueryBlock qb = ( QueryBlock ) node;
+		QueryBlock select = ( QueryBlock ) node;
 		
 		//Get all the predicates so we can try pushing them down.
 
-		SelectVisitor pv = new SelectVisitor( this, errors, scope, sink );
+		SelectVisitor visitor = new SelectVisitor( this, errors, context, state );
 		
-		pv.visitSelect( qb );
+		visitor.visitSelect( select );
 
-		ExpressionList<SqlCondition> ps = qb.getPredicates();
+		ExpressionList<SqlCondition> predicates = select.getPredicates();
 
-		if ( ps == null || ps.size() == 0 )
+		if ( predicates == null || predicates.size() == 0 )
 			
 			//No point in processing...
 			
@@ -61,22 +61,22 @@ public class FilterPushdownVisitor extends BaseQueryVisitor
 
 		//Iterate the predicate list.
 
-		for ( int i = 0; i < ps.size(); i++ )
+		for ( int i = 0; i < predicates.size(); i++ )
 		{
-			SqlCondition p = ps.get( i );
+			SqlCondition predicate = predicates.get( i );
 
 			//The only predicate types we'll support here are the equality predicates and column predicates...
 
-			if ( p instanceof EqualityPredicate )
+			if ( predicate instanceof EqualityPredicate )
 				
 				continue;
 			
-			if ( p instanceof ColumnPredicate )
+			if ( predicate instanceof ColumnPredicate )
 			{
 				//The column predicate type can be used provided there is an existing equality predicate
 				//on the same column.
 				
-				if ( hasEqualityPredicate( ( ColumnPredicate ) p, qb ) )
+				if ( hasEqualityPredicate( ( ColumnPredicate ) predicate, select ) )
 
 					//We are ok to use this column predicate to filter.
 					
@@ -90,20 +90,20 @@ public class FilterPushdownVisitor extends BaseQueryVisitor
 
 		//Clear the predicate list. This will be filtered at the source.
 		
-		qb.setPredicates( new ExpressionList<SqlCondition>(), false );
+		select.setPredicates( new ExpressionList<SqlCondition>(), false );
 	}
 	
 	/**
 		Check whether the node, or one of its parents, has an equality predicate on the column of the predicate.
 	*/
 	
-	private boolean hasEqualityPredicate( ColumnPredicate p, SelectStatement baseNode )
+	private boolean hasEqualityPredicate( ColumnPredicate p, SelectStatement select )
 	{
-		ExpressionList<SqlCondition> lps = baseNode.getItems();
+		ExpressionList<SqlCondition> items = select.getItems();
 
-		for ( int i = 0; i < lps.size(); i++ )
+		for ( int i = 0; i < items.size(); i++ )
 		{
-			SqlExpression item = lps.get( i );
+			SqlExpression item = items.get( i );
 			
 			if ( SettingsUtil.equalsIgnoreCase( p.getName(), item.getName() ) && item instanceof EqualityPredicate )
 				
@@ -112,7 +112,7 @@ public class FilterPushdownVisitor extends BaseQueryVisitor
 
 		//Check the parent node.
 		
-		Parent parent = baseNode.getParent();
+		Parent parent = select.getParent();
 		
 		if ( parent.hasNode() )
 			

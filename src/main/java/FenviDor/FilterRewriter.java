@@ -29,7 +29,7 @@ public class FilterRewriter extends QueryRewriter
     }
 
     @Override
-    protected boolean acceptWhere(SqlExpression expression, SelectStatement otherArgs)
+    protected boolean acceptWhere(SqlExpression expression, SelectStatement select)
     {
         try
         {
@@ -68,11 +68,11 @@ public class FilterRewriter extends QueryRewriter
                 {
                     // Some filters are replaced by their inner expression
                     // before being handed back.
-                    BinaryCondition fex = (BinaryCondition)filter.expression;
-                    if ((fex instanceof UnaryCondition) ||
-                        (fex.getRight() instanceof NestedCondition))
+                    BinaryCondition binary = (BinaryCondition)filter.expression;
+                    if ((binary instanceof UnaryCondition) ||
+                        (binary.getRight() instanceof NestedCondition))
                     {
-                        filter.expression = fex.getRight();
+                        filter.expression = binary.getRight();
                     }
                 }
                 
@@ -84,29 +84,29 @@ public class FilterRewriter extends QueryRewriter
 
     private void collectColumns(ColumnDefinitions model, SelectStatement root)
     {
-        ColumnCollector cc = new ColumnCollector(root, model);
+        ColumnCollector columnCollector = new ColumnCollector(root, model);
         try
         {
-            cc.collect();
+            columnCollector.collect();
         }
         catch (Exception ex)
         {
         }
 
-        ArrayList<String> relationships = cc.getRelationshipNames();
-        ArrayList<String> otherCols = cc.getOtherNames();
+        ArrayList<String> relationships = columnCollector.getRelationshipNames();
+        ArrayList<String> otherCols = columnCollector.getOtherNames();
         if ((relationships.size() > 0) &&
             (otherCols.size() > 0))
         {
             // Pass both column lists on and mark the result as partial.
-            String[][] tmpData =
+            String[][] columns =
             {
                 StringUtil.toArray(otherCols),
                 StringUtil.toArray(relationships)
             };
 
             // Set the known columns
-            addTableColumns(root.getFrom(), tmpData);
+            addTableColumns(root.getFrom(), columns);
             setLevel(ProcessingLevel.Partial);
         }
     }
@@ -115,7 +115,7 @@ public class FilterRewriter extends QueryRewriter
     class ColumnCollector extends ExpressionRewriter
     {
         private final ClauseType[] clauses;
-        private final ArrayList<String> selectNames;
+        private final ArrayList<String> relationshipNames;
         private final ArrayList<String> otherNames;
         private final SqlStatement root;
         private final ColumnDefinitions resolver;
@@ -127,7 +127,7 @@ public class FilterRewriter extends QueryRewriter
                 ClauseType.COLUMNS, ClauseType.Where, ClauseType.GROUPBY,
                 ClauseType.HAVING, ClauseType.ORDERBY
             };
-            selectNames = new ArrayList<String>();
+            relationshipNames = new ArrayList<String>();
             otherNames = new ArrayList<String>();
             this.resolver = resolver;
             this.root = root;
@@ -140,13 +140,13 @@ public class FilterRewriter extends QueryRewriter
         }
 
         @Override
-        protected ColumnExpression rewriteColumn(ColumnExpression n)
+        protected ColumnExpression rewriteColumn(ColumnExpression column)
             throws Exception
         {
-            if (!(n instanceof AllColumnsExpression))
+            if (!(column instanceof AllColumnsExpression))
             {
                 // Pull the name out and resolve the column
-                String columnName = n.getName();
+                String columnName = column.getName();
                 if (resolver.hasColumn(columnName))
                 {
                     ColumnInfo col = resolver.getColumn(columnName);
@@ -159,14 +159,14 @@ public class FilterRewriter extends QueryRewriter
                 }
             }
 
-            return super.rewriteColumn(n);
+            return super.rewriteColumn(column);
         }
 
-        private boolean hasClause(ClauseType cl)
+        private boolean hasClause(ClauseType clause)
         {
             for (ClauseType lookup : clauses)
             {
-                if (lookup == cl) return true;
+                if (lookup == clause) return true;
             }
 
             return false;
@@ -178,7 +178,7 @@ public class FilterRewriter extends QueryRewriter
             {
                 if (!StringUtil.isNullOrEmpty(col.getProperty("other:relationshipName")))
                 {
-                    selectNames.add(StringUtil.toUpperCase(col.getName()));
+                    relationshipNames.add(StringUtil.toUpperCase(col.getName()));
                 }
                 else
                 {
@@ -189,10 +189,10 @@ public class FilterRewriter extends QueryRewriter
 
         private boolean isRecorded(ColumnInfo col)
         {
-            String uppername = StringUtil.toUpperCase(col.getName());
+            String upperName = StringUtil.toUpperCase(col.getName());
             return (col.isKey() ||
-                selectNames.contains(uppername) ||
-                otherNames.contains(uppername));
+                relationshipNames.contains(upperName) ||
+                otherNames.contains(upperName));
         }
 
         public ArrayList<String> getOtherNames()
@@ -202,7 +202,7 @@ public class FilterRewriter extends QueryRewriter
 
         public ArrayList<String> getRelationshipNames()
         {
-            return selectNames;
+            return relationshipNames;
         }
     };
 }

@@ -9,13 +9,13 @@ import java.util.List;
 final class ParamRenumberingVisitor extends BaseQueryVisitor
 {
 
-    public ParamRenumberingVisitor(BaseQueryVisitor base, List<Exception> exceptions)
+    public ParamRenumberingVisitor(BaseQueryVisitor parent, List<Exception> exceptions)
     {
-        super(base, exceptions);
+        super(parent, exceptions);
     }
 
     @Override
-    public void visit(SqlStatement query, ParseContext visitContext, VisitState queryContext) throws Exception
+    public void visit(SqlStatement query, ParseContext context, VisitState state) throws Exception
     {
         if (!(query instanceof SelectStatement))
         {
@@ -24,18 +24,18 @@ final class ParamRenumberingVisitor extends BaseQueryVisitor
 
         if (query instanceof UnionStatement)
         {
-            visit(((UnionStatement) query).getLeft(), visitContext, queryContext);
-            visit(((UnionStatement) query).getRight(), visitContext, queryContext);
+            visit(((UnionStatement) query).getLeft(), context, state);
+            visit(((UnionStatement) query).getRight(), context, state);
         }
         else
         {
-            new SelectVisitor(this, errors, visitContext, queryContext).visitSelect(query);
+            new SelectVisitor(this, errors, context, state).visitSelect(query);
 
-            QueryBlock realQuery = (QueryBlock) query;
+            QueryBlock select = (QueryBlock) query;
 
             ExpressionList<SqlExpression> newList = new ExpressionList<SqlExpression>();
             int aliasCounter = 0;
-            for (SqlExpression item : realQuery.getColumns())
+            for (SqlExpression item : select.getColumns())
             {
                 if (item.hasAlias())
                 {
@@ -46,17 +46,17 @@ final class ParamRenumberingVisitor extends BaseQueryVisitor
                     if (item instanceof ColumnExpression)
                     {
                         ++aliasCounter;
-                        newList.add(item.withAlias(paramName(aliasCounter)));
+                        newList.add(item.withAlias(aliasName(aliasCounter)));
                     }
                     else if (item instanceof FunctionCall)
                     {
                         ++aliasCounter;
-                        newList.add(item.withAlias(paramName(aliasCounter)));
+                        newList.add(item.withAlias(aliasName(aliasCounter)));
                     }
                     else if (item instanceof BinaryCondition)
                     {
                         ++aliasCounter;
-                        newList.add(item.withAlias(paramName(aliasCounter)));
+                        newList.add(item.withAlias(aliasName(aliasCounter)));
                     }
                     else
                     {
@@ -68,12 +68,12 @@ final class ParamRenumberingVisitor extends BaseQueryVisitor
             // The item list is only replaced when an alias was generated.
             if (aliasCounter > 0)
             {
-                realQuery.setColumns(newList);
+                select.setColumns(newList);
             }
         }
     }
 
-    private static String paramName(int orderOfAppearance)
+    private static String aliasName(int orderOfAppearance)
     {
         return "c" + orderOfAppearance;
 

@@ -92,11 +92,11 @@ public class QueryRewriter {
         return true;
     }
 
-    protected boolean acceptLimit(SqlExpression where) {
+    protected boolean acceptLimit(SqlExpression expression) {
         return true;
     }
 
-    protected boolean acceptOffset(SqlExpression where) {
+    protected boolean acceptOffset(SqlExpression expression) {
         return true;
     }
 }

@@ -19,30 +19,30 @@ public final class SchemaFilterVisitor extends QueryRewriter
      * Runs the base rewrite and reports at least partial processing.
      */
     @Override
-    protected RewriteResult rewriteSelect(SelectStatement cmd)
+    protected RewriteResult rewriteSelect(SelectStatement select)
     {
-        RewriteResult results = super.rewriteSelect(cmd);
+        RewriteResult result = super.rewriteSelect(select);
         
-        if (results.getLevel() == ProcessingLevel.None)
+        if (result.getLevel() == ProcessingLevel.None)
         {
             // In this case, we need to keep the local-processing flag.
             // So, we toggle it from "None" to "Partial".
-            RewriteResult ret = new RewriteResult(ProcessingLevel.Partial);
-            ret.setQuery(results.getQuery());
-            ret.setUnsupported(results.getUnsupported());
-            ret.setTableColumns(results.getTableColumns());
+            RewriteResult partial = new RewriteResult(ProcessingLevel.Partial);
+            partial.setQuery(result.getQuery());
+            partial.setUnsupported(result.getUnsupported());
+            partial.setTableColumns(result.getTableColumns());
             
-            return ret;
+            return partial;
         }
         else
         {
-            return results;
+            return result;
         }
     }
 
 
     @Override
-    protected boolean acceptWhere(SqlExpression expr, SelectStatement args)
+    protected boolean acceptWhere(SqlExpression expr, SelectStatement select)
     {
         if (expr instanceof LogicalCondition)
         {
@@ -54,21 +54,21 @@ public final class SchemaFilterVisitor extends QueryRewriter
             }
             else
             {
-                return super.acceptWhere(expr, args);
+                return super.acceptWhere(expr, select);
             }
         }
         else if (!(expr instanceof BinaryCondition))
         {
-            return super.acceptWhere(expr, args);
+            return super.acceptWhere(expr, select);
         }
 
-        BinaryCondition lex = (BinaryCondition)expr;
-        if (lex.getLeft() instanceof ColumnExpression)
+        BinaryCondition binary = (BinaryCondition)expr;
+        if (binary.getLeft() instanceof ColumnExpression)
         {
-            String colName = ((ColumnExpression)lex.getLeft()).getName();
-            if (lex.getOperatorType() == OperatorType.EQUAL)
+            String columnName = ((ColumnExpression)binary.getLeft()).getName();
+            if (binary.getOperatorType() == OperatorType.EQUAL)
             {
-                if (StringUtil.containsText(FILTERED_COLUMNS, colName))
+                if (StringUtil.containsText(FILTERED_COLUMNS, columnName))
                 {
                     // Equality on one of these columns is accepted.
                     return true;
@@ -83,34 +83,34 @@ public final class SchemaFilterVisitor extends QueryRewriter
 
 
     @Override
-    protected boolean acceptGroupBy(SqlExpression expr, SelectStatement args)
+    protected boolean acceptGroupBy(SqlExpression expr, SelectStatement select)
     {
         return false;
     }
 
     @Override
-    protected boolean acceptHaving(SqlCondition col, SelectStatement dir)
+    protected boolean acceptHaving(SqlCondition having, SelectStatement select)
     {
-        if (null == col)
+        if (null == having)
         {
             // Having can be trimmed.
             return true;
         }
         
         // Hand the HAVING clause back as unsupported.
-        addUnsupported(col, ClauseType.HAVING);
+        addUnsupported(having, ClauseType.HAVING);
         
         return false;
     }
 
     @Override
-    protected boolean acceptSort(SortItem ht, SelectStatement args)
+    protected boolean acceptSort(SortItem item, SelectStatement select)
     {
         return false;
     }
 
     @Override
-    protected boolean acceptJoin(Join join, SelectStatement args)
+    protected boolean acceptJoin(Join join, SelectStatement select)
     {
         return false;
     }
