@@ -57,9 +57,9 @@ final class KeyColumnUsageFetcher extends BaseTableFetcher
 		
 		boolean discreteTables = !SettingsUtil.isNullOrEmpty( tableFilter );
 			
-		ArrayList tables = new ArrayList();
+		ArrayList<String> tables = new ArrayList<String>();
 		
-		for ( NamedExpression ndb: databases.items )
+		for ( NamedExpression database: databases.items )
 		{
 			tables.clear();
 			
@@ -71,7 +71,7 @@ final class KeyColumnUsageFetcher extends BaseTableFetcher
 				
 				try
 				{
-					tableInfo = ndb.provider.getTables( null, null, null );
+					tableInfo = database.provider.getTables( null, null, null );
 				}
 				catch ( Exception ex )
 				{
@@ -86,19 +86,19 @@ final class KeyColumnUsageFetcher extends BaseTableFetcher
 					
 					continue;
 				
-				for ( TableInfo t: tableInfo )
-					tables.add( t.getName() );
+				for ( TableInfo table: tableInfo )
+					tables.add( table.getName() );
 			}
 		
 			//Retrieve the primary key columns.
 			
-			for ( String tableName: ( ArrayList<String> ) tables )
+			for ( String tableName: tables )
 			{
 				ColumnInfo [ ] columns = new ColumnInfo[ 0 ];
 				
 				try
 				{
-					columns = ndb.provider.getPrimaryKeys( null, null, tableName );
+					columns = database.provider.getPrimaryKeys( null, null, tableName );
 				}
 				catch ( Exception ex )
 				{
@@ -108,13 +108,13 @@ final class KeyColumnUsageFetcher extends BaseTableFetcher
 						logger.log( 0, logSource, SettingsUtil.getErrorMessage( ex ) );
 				}
 					
-				for ( ColumnInfo c: columns )
+				for ( ColumnInfo column: columns )
 				{
-					ConfigNode tcn = ConfigNodeFactory.create();
+					ConfigNode row = ConfigNodeFactory.create();
 						
-					addConstraintRow( tcn, c, ndb );
+					addConstraintRow( row, column, database );
 						
-					results.add( tcn );						
+					results.add( row );						
 				}
 					
 				//Retrieve the foreign keys.
@@ -123,7 +123,7 @@ final class KeyColumnUsageFetcher extends BaseTableFetcher
 				
 				try
 				{
-					foreignKeys = ndb.provider.getForeignKeys( null, null, tableName, 2 );
+					foreignKeys = database.provider.getForeignKeys( null, null, tableName, 2 );
 				}
 				catch ( Exception ex )
 				{
@@ -137,11 +137,11 @@ final class KeyColumnUsageFetcher extends BaseTableFetcher
 
 				for ( BaseForeignKeyInfo fk: foreignKeys )
 				{
-					ConfigNode fcn = ConfigNodeFactory.create();
+					ConfigNode row = ConfigNodeFactory.create();
 							
-					addForeignKeyRow( fcn, fk, ndb );
+					addForeignKeyRow( row, fk, database );
 							
-					results.add( fcn );
+					results.add( row );
 				}
 			}
 		}	
@@ -154,48 +154,48 @@ final class KeyColumnUsageFetcher extends BaseTableFetcher
 	/**
 		Fill a row with the primary key column information.
 	
-		@param tcn The node to add the values to.
-		@param c The column information to use in retrieving the relevant values.
-		@param t The database whose schema we are retrieving.
+		@param row The node to add the values to.
+		@param column The column information to use in retrieving the relevant values.
+		@param database The database whose schema we are retrieving.
 	*/
-	private void addConstraintRow( ConfigNode tcn, ColumnInfo c, NamedExpression t ) throws ODataException 
+	private void addConstraintRow( ConfigNode row, ColumnInfo column, NamedExpression database ) throws ODataException 
 	{
-		tcn.set( "CONSTRAINT_CATALOG", "def" );
+		row.set( "CONSTRAINT_CATALOG", "def" );
 	
-		tcn.set( "CONSTRAINT_SCHEMA", t.name );
-		tcn.set( "CONSTRAINT_NAME", "PRIMARY" );
-		tcn.set( "TABLE_CATALOG", "def" );
-		tcn.set( "TABLE_SCHEMA", t.name );
-		tcn.set( "TABLE_NAME", c.getTableName() );
-		tcn.set( "COLUMN_NAME", c.getName() );
-		tcn.set( "ORDINAL_POSITION", c.getOrdinal() + "" );
-		tcn.set( "POSITION_IN_UNIQUE_CONSTRAINT", null );
-		tcn.set( "REFERENCED_TABLE_SCHEMA", null );
-		tcn.set( "REFERENCED_TABLE_NAME", null );
-		tcn.set( "REFERENCED_COLUMN_NAME", null );
+		row.set( "CONSTRAINT_SCHEMA", database.name );
+		row.set( "CONSTRAINT_NAME", "PRIMARY" );
+		row.set( "TABLE_CATALOG", "def" );
+		row.set( "TABLE_SCHEMA", database.name );
+		row.set( "TABLE_NAME", column.getTableName() );
+		row.set( "COLUMN_NAME", column.getName() );
+		row.set( "ORDINAL_POSITION", column.getOrdinal() + "" );
+		row.set( "POSITION_IN_UNIQUE_CONSTRAINT", null );
+		row.set( "REFERENCED_TABLE_SCHEMA", null );
+		row.set( "REFERENCED_TABLE_NAME", null );
+		row.set( "REFERENCED_COLUMN_NAME", null );
 	}
 	
 	/**
 		Fill a row with the foreign key column information.
 	
-		@param tcn The node to add the values to.
-		@param f The foreign key information to use in retrieving the relevant values.
-		@param t The database whose schema we are retrieving.
+		@param row The node to add the values to.
+		@param foreignKey The foreign key information to use in retrieving the relevant values.
+		@param database The database whose schema we are retrieving.
 	*/
-	private void addForeignKeyRow( ConfigNode tcn, BaseForeignKeyInfo f, NamedExpression t ) throws ODataException
+	private void addForeignKeyRow( ConfigNode row, BaseForeignKeyInfo foreignKey, NamedExpression database ) throws ODataException
 	{
-		tcn.set( "CONSTRAINT_CATALOG", "def" );
+		row.set( "CONSTRAINT_CATALOG", "def" );
 	
-		tcn.set( "CONSTRAINT_SCHEMA", t.name );
-		tcn.set( "CONSTRAINT_NAME", f.getName() );
-		tcn.set( "TABLE_CATALOG", "def" );
-		tcn.set( "TABLE_SCHEMA", t.name );
-		tcn.set( "TABLE_NAME", f.getTableName() );
-		tcn.set( "COLUMN_NAME", f.getColumnName() );
-		tcn.set( "ORDINAL_POSITION", f.getOrdinal() + "" );
-		tcn.set( "POSITION_IN_UNIQUE_CONSTRAINT", f.getOrdinal() + "" );
-		tcn.set( "REFERENCED_TABLE_SCHEMA", t.name );
-		tcn.set( "REFERENCED_TABLE_NAME", f.getReferencedTableName() );
-		tcn.set( "REFERENCED_COLUMN_NAME", f.getReferencedColumnName() );
+		row.set( "CONSTRAINT_SCHEMA", database.name );
+		row.set( "CONSTRAINT_NAME", foreignKey.getName() );
+		row.set( "TABLE_CATALOG", "def" );
+		row.set( "TABLE_SCHEMA", database.name );
+		row.set( "TABLE_NAME", foreignKey.getTableName() );
+		row.set( "COLUMN_NAME", foreignKey.getColumnName() );
+		row.set( "ORDINAL_POSITION", foreignKey.getOrdinal() + "" );
+		row.set( "POSITION_IN_UNIQUE_CONSTRAINT", foreignKey.getOrdinal() + "" );
+		row.set( "REFERENCED_TABLE_SCHEMA", database.name );
+		row.set( "REFERENCED_TABLE_NAME", foreignKey.getReferencedTableName() );
+		row.set( "REFERENCED_COLUMN_NAME", foreignKey.getReferencedColumnName() );
 	}
 }

@@ -75,14 +75,14 @@ public class ListQueryBuilder extends RestQueryBuilder {
 
                 if (expr instanceof BinaryCondition) {
                     BinaryCondition binary = (BinaryCondition) expr;
-                    ParsedOperand left_prm = new ParsedOperand();
-                    ParsedOperand right_prm = new ParsedOperand();
-                    if (!PropertyParser.parseCondition(binary, left_prm, right_prm, this.fieldDefs, binary.getOperatorType(), "")) {
+                    ParsedOperand left = new ParsedOperand();
+                    ParsedOperand right = new ParsedOperand();
+                    if (!PropertyParser.parseCondition(binary, left, right, this.fieldDefs, binary.getOperatorType(), "")) {
                         this.unsupportedFilters.add(new UnsupportedFilter(expr, ClauseType.Where));
                         return false;
                     }
 
-                    ColumnInfo fieldDef = left_prm.getColumn();
+                    ColumnInfo fieldDef = left.getColumn();
                     if (fieldDef == null) {
                         this.unsupportedFilters.add(new UnsupportedFilter(expr, ClauseType.Where));
                         return false;
@@ -90,7 +90,7 @@ public class ListQueryBuilder extends RestQueryBuilder {
 
                     if (!TextUtil.toBoolean(fieldDef.getProperty("other:isCustomField"), false)
                             && !TextUtil.equalsIgnoreCase(fieldDef.getProperty("other:apiType"), "relate")) {
-                        String idValue = right_prm.value;
+                        String idValue = right.value;
                         String operator = binary.getOperator();
                         if (fieldDef.isKey() && this.keyLookup) {
                             if (this.operation == StatementType.SELECT) {
@@ -132,8 +132,8 @@ public class ListQueryBuilder extends RestQueryBuilder {
     // Returns 1 for AND and 2 for OR, following the leftmost chain of logical conditions.
     private int computeJoinOperator(SqlExpression expr, int prevOp) {
         if (expr instanceof LogicalCondition) {
-            LogicalCondition bop = (LogicalCondition) expr;
-            switch (bop.getOperator()) {
+            LogicalCondition logical = (LogicalCondition) expr;
+            switch (logical.getOperator()) {
                 case And:
                     prevOp = 1;
                     break;
@@ -276,10 +276,10 @@ public class ListQueryBuilder extends RestQueryBuilder {
         ArrayList nameValueList = new ArrayList();
 
         for (SelectColumn col : this.query.getColumns()) {
-            ParsedOperand prm = new ParsedOperand();
-            SqlLiteral rval = (SqlLiteral) col.getExpression();
-            LiteralType vType = rval.getValue().getType();
-            PropertyParser.parseLiteral(rval, prm);
+            ParsedOperand operand = new ParsedOperand();
+            SqlLiteral literal = (SqlLiteral) col.getExpression();
+            LiteralType valueType = literal.getValue().getType();
+            PropertyParser.parseLiteral(literal, operand);
             String field = col.getName();
             ColumnInfo fieldDef = this.fieldDefs.getColumn(field);
             String name = fieldDef.getProperty("other:truename");
@@ -290,10 +290,10 @@ public class ListQueryBuilder extends RestQueryBuilder {
             }
 
             if (!TextUtil.equalsIgnoreCase(field, "id")) {
-                int xmlDataType = this.fieldDefs.getSqlType(field);
-                prm.value = this.formatValue(prm.value, fieldDef);
-                JsonField newField = new JsonField(name, prm.value,
-                        vType == LiteralType.NULL ? ValueKind.NULL : PropertyParser.toParameterType(xmlDataType, ValueKind.STRING));
+                int sqlType = this.fieldDefs.getSqlType(field);
+                operand.value = this.formatValue(operand.value, fieldDef);
+                JsonField newField = new JsonField(name, operand.value,
+                        valueType == LiteralType.NULL ? ValueKind.NULL : PropertyParser.toParameterType(sqlType, ValueKind.STRING));
                 newField.setNameValueFormat(true);
                 nameValueList.add(newField);
             }
@@ -333,32 +333,32 @@ public class ListQueryBuilder extends RestQueryBuilder {
         JsonField links = new JsonField("link_name_to_fields_array", linkFields, true);
         links.quoteValue = false;
         this.nameValuePairs.add(links);
-        JsonField select;
+        JsonField option;
         if (TextUtil.equalsIgnoreCase(this.restMethod, "get_entry_list")) {
-            select = new JsonField("max_results", this.pageSize + "");
-            select.quoteValue = false;
-            this.nameValuePairs.add(select);
-            select = new JsonField("deleted", "0");
-            select.quoteValue = false;
-            this.nameValuePairs.add(select);
-            select = new JsonField("favorites", "false");
-            select.quoteValue = false;
-            this.nameValuePairs.add(select);
+            option = new JsonField("max_results", this.pageSize + "");
+            option.quoteValue = false;
+            this.nameValuePairs.add(option);
+            option = new JsonField("deleted", "0");
+            option.quoteValue = false;
+            this.nameValuePairs.add(option);
+            option = new JsonField("favorites", "false");
+            option.quoteValue = false;
+            this.nameValuePairs.add(option);
         } else {
-            select = new JsonField("track_view", "true");
-            select.quoteValue = false;
-            this.nameValuePairs.add(select);
+            option = new JsonField("track_view", "true");
+            option.quoteValue = false;
+            this.nameValuePairs.add(option);
         }
     }
 
     private JsonField buildSelectFields() throws ODataException {
         ArrayList selectFields = new ArrayList();
-        boolean isCalc = false;
+        boolean allFields = false;
 
         for (SelectColumn col : this.query.getColumns()) {
             String field = col.getName();
             if (TextUtil.equalsIgnoreCase(field, "*")) {
-                isCalc = true;
+                allFields = true;
             } else {
                 String name = this.fieldDefs.getColumnProperty(field, "other:truename");
                 String relationshipName = this.fieldDefs.getColumnProperty(field, "other:relationshipName");
@@ -371,12 +371,12 @@ public class ListQueryBuilder extends RestQueryBuilder {
         }
 
         // An empty field list asks for all fields.
-        isCalc |= this.allFieldsSelected(selectFields);
+        allFields |= this.allFieldsSelected(selectFields);
         if (selectFields.size() == 0) {
             selectFields.add("Id");
         }
 
-        JsonField selects = new JsonField("select_fields", isCalc ? new ArrayList() : selectFields);
+        JsonField selects = new JsonField("select_fields", allFields ? new ArrayList() : selectFields);
         selects.quoteValue = false;
         return selects;
     }
@@ -416,10 +416,10 @@ public class ListQueryBuilder extends RestQueryBuilder {
 
     private void appendCondition(SqlExpression expr, StringBuilder where, ExpressionList<SqlExpression> selectExprs, int lastJoinOp) throws ODataException {
         if (expr instanceof LogicalCondition) {
-            LogicalCondition bop = (LogicalCondition) expr;
-            boolean leftSupported = this.convertFilter(bop.getLeft());
-            boolean rightSupported = this.convertFilter(bop.getRight());
-            if (bop.getOperator() == LogicalOperator.Or) {
+            LogicalCondition logical = (LogicalCondition) expr;
+            boolean leftSupported = this.convertFilter(logical.getLeft());
+            boolean rightSupported = this.convertFilter(logical.getRight());
+            if (logical.getOperator() == LogicalOperator.Or) {
                 // Half an OR would drop the rows that match only its other half.
                 leftSupported = rightSupported = leftSupported && rightSupported;
             }
@@ -428,13 +428,13 @@ public class ListQueryBuilder extends RestQueryBuilder {
             }
 
             if (leftSupported) {
-                this.appendCondition(bop.getLeft(), where, selectExprs, lastJoinOp);
+                this.appendCondition(logical.getLeft(), where, selectExprs, lastJoinOp);
             }
 
             int joinOp = 1;
             if (leftSupported && rightSupported) {
                 where.append(" ");
-                switch (bop.getOperator()) {
+                switch (logical.getOperator()) {
                     case And:
                         where.append("AND ");
                         joinOp = 1;
@@ -449,23 +449,23 @@ public class ListQueryBuilder extends RestQueryBuilder {
             }
 
             if (rightSupported) {
-                this.appendCondition(bop.getRight(), where, selectExprs, joinOp);
+                this.appendCondition(logical.getRight(), where, selectExprs, joinOp);
             }
 
             if (leftSupported && rightSupported) {
                 where.append(" )");
             }
         } else if (expr instanceof BinaryCondition && !(expr instanceof UnaryCondition)) {
-            BinaryCondition binOp = (BinaryCondition) expr;
-            if (!(binOp.getLeft() instanceof SubqueryExpression) && !(binOp.getRight() instanceof SubqueryExpression)) {
-                String fieldName = binOp.getColumnName();
+            BinaryCondition binary = (BinaryCondition) expr;
+            if (!(binary.getLeft() instanceof SubqueryExpression) && !(binary.getRight() instanceof SubqueryExpression)) {
+                String fieldName = binary.getColumnName();
                 Iterator iter = selectExprs.iterator();
 
                 // Resolve a select alias to its column name.
                 while (iter.hasNext()) {
-                    SelectColumn missingField = (SelectColumn) iter.next();
-                    if (missingField.getAlias().equals(fieldName)) {
-                        fieldName = missingField.getName();
+                    SelectColumn column = (SelectColumn) iter.next();
+                    if (column.getAlias().equals(fieldName)) {
+                        fieldName = column.getName();
                     }
                 }
 
@@ -487,24 +487,24 @@ public class ListQueryBuilder extends RestQueryBuilder {
                     String apiColumnName = fieldDef.getProperty("other:truename");
                     where.append(TextUtil.toLowerCase(this.tableName)).append(".")
                             .append(apiColumnName);
-                    where.append(" ").append(binOp.getOperator()
+                    where.append(" ").append(binary.getOperator()
                             .toUpperCase()).append(" ");
 
-                    SqlExpression rightExpr = binOp.getRight();
-                    if (binOp.hasParameter()) {
-                        SqlLiteral apiFieldDef = (SqlLiteral) binOp.getRight();
-                        if (apiFieldDef != null && apiFieldDef.getParameter() != null) {
+                    SqlExpression rightExpr = binary.getRight();
+                    if (binary.hasParameter()) {
+                        SqlLiteral literal = (SqlLiteral) binary.getRight();
+                        if (literal != null && literal.getParameter() != null) {
                             LiteralType newDataType = LiteralType.STRING;
-                            int xmlTypeId = Types.VARCHAR;
+                            int sqlType = Types.VARCHAR;
                             if (this.fieldDefs.hasColumn(apiColumnName)) {
-                                xmlTypeId = this.fieldDefs.getColumn(apiColumnName).getSqlType();
+                                sqlType = this.fieldDefs.getColumn(apiColumnName).getSqlType();
                             }
 
-                            if (xmlTypeId != Types.VARCHAR) {
+                            if (sqlType != Types.VARCHAR) {
                                 newDataType = LiteralType.NUMBER;
                             }
 
-                            rightExpr = new SqlLiteral(newDataType, apiFieldDef.getText());
+                            rightExpr = new SqlLiteral(newDataType, literal.getText());
                         }
                     }
 
@@ -514,8 +514,8 @@ public class ListQueryBuilder extends RestQueryBuilder {
                         SqlValue value = rightExpr.getValue();
                         where.append(this.formatValue(value.getType() == LiteralType.NULL
                                 ? null : ValueFormatter.toText(value), fieldDef));
-                    } else if (rightExpr instanceof ExpressionList && (binOp.getOperatorType() == OperatorType.IN
-                            || binOp.getOperatorType() == OperatorType.NOT_IN)) {
+                    } else if (rightExpr instanceof ExpressionList && (binary.getOperatorType() == OperatorType.IN
+                            || binary.getOperatorType() == OperatorType.NOT_IN)) {
                         this.appendInList(where, (ExpressionList) rightExpr);
                     }
                 }
@@ -532,9 +532,9 @@ public class ListQueryBuilder extends RestQueryBuilder {
     public String getOrderByClause() throws ODataException {
         StringBuilder orderBy = new StringBuilder();
         if (this.query instanceof OrderedStatement) {
-            OrderedStatement srtQuery = (OrderedStatement) this.query;
-            if (srtQuery.getOrderBy() != null) {
-                ExpressionList sorts = srtQuery.getOrderBy();
+            OrderedStatement ordered = (OrderedStatement) this.query;
+            if (ordered.getOrderBy() != null) {
+                ExpressionList sorts = ordered.getOrderBy();
                 int i = 0;
                 Iterator iterator = sorts.iterator();
 
@@ -606,8 +606,8 @@ public class ListQueryBuilder extends RestQueryBuilder {
 
         for (int i = 0; i < exprArr.length; ++i) {
             if (exprArr[i] instanceof SqlLiteral) {
-                SqlLiteral fstr = (SqlLiteral) exprArr[i];
-                sql.append("'").append(escapeLiteral(fstr.getText())).append("',");
+                SqlLiteral literal = (SqlLiteral) exprArr[i];
+                sql.append("'").append(escapeLiteral(literal.getText())).append("',");
             }
         }
 

@@ -8,7 +8,7 @@ import java.util.Vector;
 
 public class ModuleFieldsReader extends SuiteCrmRestQuery
    implements ResultListener, FieldListener {
-  private RecordSet connection;
+  private RecordSet recordSet;
   private boolean useDisplayNames = true;
 
   /*
@@ -429,7 +429,7 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
   @Override
   public void loadColumns(RecordSet rs) throws ODataException {
     initialize(rs, false);
-    this.connection = rs;
+    this.recordSet = rs;
 
     String tableName = rs.getProperty("tablename");
     if (isExcludedModule(tableName))
@@ -438,13 +438,13 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
     useDisplayNames = SettingsUtil.toBoolean(config.get("usedisplaynames"), true);
 
     TableInfo metadata = PropertyParser.findTable(rs, tableName, true);
-    moduleName2 = metadata.getProperty("moduleName");
+    moduleName = metadata.getProperty("moduleName");
 
     initLabelOverrides();
     initHiddenFields();
 
-    if (hiddenFieldsByModule.containsKey(moduleName2)) {
-      hiddenFields = hiddenFieldsByModule.get(moduleName2);
+    if (hiddenFieldsByModule.containsKey(moduleName)) {
+      hiddenFields = hiddenFieldsByModule.get(moduleName);
     }
 
     setUpQuery();
@@ -452,7 +452,6 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
   }
 
   private String hiddenFields = "";
-  private String moduleName2;
   private String moduleArgName;
 
   private void setUpQuery() throws ODataException {
@@ -463,7 +462,7 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
     String argName = resolveArgName();
     moduleArgName = argName;
 
-    JsonField modField = new JsonField(argName, moduleName2, true, false, false, true, false);
+    JsonField modField = new JsonField(argName, moduleName, true, false, false, true, false);
     params.add(modField);
 
     req.append(createRestDataParam().toString());
@@ -476,26 +475,26 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
     config.set("optionsAggregatePath", "OptionsAggregate");
 
     try {
-      connection.execute(new ApiResponseHandler(), config, this, null);
+      recordSet.execute(new ApiResponseHandler(), config, this, null);
     } catch (ODataException e) {
       handleFetchError(e);
     }
   }
 
   private String resolveArgName() throws ODataException {
-    ModuleContext ctx = PropertyParser.getContext(connection);
+    ModuleContext ctx = PropertyParser.getContext(recordSet);
     String stored = (String) PropertyParser.getProperty(ctx, "GET_MODULE_FIELDS_ARG_NAME");
     return SettingsUtil.coalesce(stored, "module");
   }
 
   private Hashtable<String, String> getExposedNames() throws ODataException {
-    ModuleContext ctx = PropertyParser.getContext(connection);
+    ModuleContext ctx = PropertyParser.getContext(recordSet);
     Hashtable<String, String> h = (Hashtable<String, String>) PropertyParser.getProperty(ctx, "SUITECRM_MODULEKEY_TO_EXPOSEDNAME");
     if (h != null && !h.isEmpty())
       return h;
     h = new Hashtable<String, String>();
-    ProviderConnection connection2 = (ProviderConnection) connection.getAttribute("connection");
-    EntryList modules = connection2.getAvailableModules(connection2.getSessionId(), connection2.getServiceUrl(), null, true);
+    ProviderConnection connection = (ProviderConnection) recordSet.getAttribute("connection");
+    EntryList modules = connection.getAvailableModules(connection.getSessionId(), connection.getServiceUrl(), null, true);
     int c = modules.size();
     for (int j = 0; j < c; j++) {
       EntryItem item = modules.get(j);
@@ -513,22 +512,22 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
     if (h == null) {
       return oldName;
     }
-    String expo = h.get(oldName);
-    return SettingsUtil.isBlank(expo) ? oldName : expo;
+    String exposedName = h.get(oldName);
+    return SettingsUtil.isBlank(exposedName) ? oldName : exposedName;
   }
 
   private void setModuleArgName(String s) throws ODataException {
-    ModuleContext ctx = PropertyParser.getContext(connection);
+    ModuleContext ctx = PropertyParser.getContext(recordSet);
     PropertyParser.setProperty(ctx, "GET_MODULE_FIELDS_ARG_NAME", s);
   }
 
   private void clearModuleArgName() throws ODataException {
-    ModuleContext ctx = PropertyParser.getContext(connection);
+    ModuleContext ctx = PropertyParser.getContext(recordSet);
     PropertyParser.removeProperty(ctx, "GET_MODULE_FIELDS_ARG_NAME");
   }
 
-  private void handleFetchError(ODataException upe) throws ODataException {
-    String ec = ErrorUtil.getErrorCode(upe);
+  private void handleFetchError(ODataException error) throws ODataException {
+    String ec = ErrorUtil.getErrorCode(error);
     if (SettingsUtil.equalsIgnoreCase(ec, "500")) {
       params.remove(params.size() - 1);
 
@@ -542,12 +541,12 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
       }
     }
     if (SettingsUtil.equalsIgnoreCase(ec, "403")
-        || SettingsUtil.containsIgnoreCase(SettingsUtil.getErrorMessage(upe), "Access Denied")) {
-      SuiteCrmException newE = ErrorUtil.toSuiteCrmException(upe);
+        || SettingsUtil.containsIgnoreCase(SettingsUtil.getErrorMessage(error), "Access Denied")) {
+      SuiteCrmException newE = ErrorUtil.toSuiteCrmException(error);
       newE.setRecoverable(false);
       throw newE;
     }
-    throw upe;
+    throw error;
   }
 
   Hashtable<String, String> relationshipNames = new Hashtable<String, String>();
@@ -568,15 +567,15 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
 
     String newName;
     if (useDisplayNames) {
-      if (labelOverrides.containsKey(moduleName2)) {
-        Hashtable<String, String> h = labelOverrides.get(moduleName2);
+      if (labelOverrides.containsKey(moduleName)) {
+        Hashtable<String, String> h = labelOverrides.get(moduleName);
         if (h.containsKey(origName)) {
           label = h.get(origName);
         }
       }
       if (label != null && label.trim().endsWith(":")) {
-        String tmp = label.trim();
-        label = tmp.substring(0, tmp.length() - 1);
+        String trimmed = label.trim();
+        label = trimmed.substring(0, trimmed.length() - 1);
       }
       if (SettingsUtil.isBlank(label)) {
         label = origName; // use the field name if the label is missing
@@ -610,7 +609,7 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
       info.size = len;
     }
 
-    info.applyModuleRules(moduleName2, origName, hiddenFields);
+    info.applyModuleRules(moduleName, origName, hiddenFields);
     info.isCustom = SettingsUtil.endsWith(info.trueName, "_c", true);
 
     // Option values are collected for all but boolean and datetime fields
@@ -674,58 +673,58 @@ public class ModuleFieldsReader extends SuiteCrmRestQuery
     Collections.sort(columns, new FieldComparator());
 
     for (FieldInfo column : columns) {
-      connection.setColumnProperty("ColumnName", column.columnName);
-      connection.setColumnProperty("other:truename", column.trueName);
+      recordSet.setColumnProperty("ColumnName", column.columnName);
+      recordSet.setColumnProperty("other:truename", column.trueName);
       if (SettingsUtil.equalsIgnoreCase("string", column.dataType) || SettingsUtil.equalsIgnoreCase("boolean", column.dataType) ||
           SettingsUtil.equalsIgnoreCase("date", column.dataType) || SettingsUtil.equalsIgnoreCase("datetime", column.dataType)) {
-        connection.setColumnProperty("ColumnSize", column.size);
+        recordSet.setColumnProperty("ColumnSize", column.size);
       } else {
         if (!SettingsUtil.isBlank(column.size)) {
-          connection.setColumnProperty("NumericPrecision", column.size);
-          connection.setColumnProperty("NumericScale", SettingsUtil.intToString(6));
+          recordSet.setColumnProperty("NumericPrecision", column.size);
+          recordSet.setColumnProperty("NumericScale", SettingsUtil.intToString(6));
         }
       }
       if (column.isKey()) {
-        connection.setColumnProperty("IsKey", "true");
+        recordSet.setColumnProperty("IsKey", "true");
       }
 
       String key = SettingsUtil.normalizeKey(column.idName);
       if (relationshipNames.containsKey(key)) {
-        connection.setColumnProperty("other:relationshipName", relationshipNames.get(key));
+        recordSet.setColumnProperty("other:relationshipName", relationshipNames.get(key));
         column.supportedOperations = "SELECT";
       }
 
-      connection.setColumnProperty("DataTypeName", column.dataType);
+      recordSet.setColumnProperty("DataTypeName", column.dataType);
 
       if (!SettingsUtil.isBlank(column.references)) {
-        connection.setColumnProperty("References", column.references);
+        recordSet.setColumnProperty("References", column.references);
       } else if (idReferences.containsKey(column.trueName)) {
-        connection.setColumnProperty("References", idReferences.get(column.trueName));
+        recordSet.setColumnProperty("References", idReferences.get(column.trueName));
       }
       String supported = column.supportedOperations;
       if (!supported.contains("INSERT") && !supported.contains("UPDATE")) {
-        connection.setColumnProperty("IsReadOnly", "true");
+        recordSet.setColumnProperty("IsReadOnly", "true");
       } else {
-        connection.setColumnProperty("IsReadOnly", "false");
+        recordSet.setColumnProperty("IsReadOnly", "false");
       }
-      connection.setColumnProperty("other:supportedoperations", supported);
-      connection.setColumnProperty("other:isCustomField", column.isCustom + "");
-      connection.setColumnProperty("other:apiType", column.apiType + "");
+      recordSet.setColumnProperty("other:supportedoperations", supported);
+      recordSet.setColumnProperty("other:isCustomField", column.isCustom + "");
+      recordSet.setColumnProperty("other:apiType", column.apiType + "");
 
       Enumeration<String> opts = column.options.keys();
       while (opts.hasMoreElements()) {
         String k = opts.nextElement();
-        connection.setColumnProperty(k, column.options.get(k).toString());
+        recordSet.setColumnProperty(k, column.options.get(k).toString());
       }
 
       if (SettingsUtil.equalsIgnoreCase(column.trueName, "Date_Modified")) {
-        connection.setColumnProperty("other:IsTimeCheckColumn", "true");
-        connection.setColumnProperty("other:CanOrderTimeCheckColumn", "true");
+        recordSet.setColumnProperty("other:IsTimeCheckColumn", "true");
+        recordSet.setColumnProperty("other:CanOrderTimeCheckColumn", "true");
       } else {
-        connection.setColumnProperty("other:IsTimeCheckColumn", "false");
-        connection.setColumnProperty("other:CanOrderTimeCheckColumn", "false");
+        recordSet.setColumnProperty("other:IsTimeCheckColumn", "false");
+        recordSet.setColumnProperty("other:CanOrderTimeCheckColumn", "false");
       }
-      connection.commitColumn();
+      recordSet.commitColumn();
     }
   }
 }

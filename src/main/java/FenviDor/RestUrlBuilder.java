@@ -68,10 +68,10 @@ public class RestUrlBuilder extends RestQueryBuilder {
 		if (filters.size() > 0) {
 			filterBuilder.append("&filter[operator]=and");
 
-			Enumeration enu = filters.keys();
+			Enumeration<String> enu = filters.keys();
 
             while (enu.hasMoreElements()) {
-				FilterParam filterParam = filters.get((String) enu.nextElement());
+				FilterParam filterParam = filters.get(enu.nextElement());
 				String value = filterParam.getValue();
 
 				// timestamps are sent in ISO format
@@ -115,14 +115,14 @@ public class RestUrlBuilder extends RestQueryBuilder {
 	}
 
 	@Override
-	public boolean acceptSort(SortItem aFields) throws ODataException {
+	public boolean acceptSort(SortItem item) throws ODataException {
 		if(sortApplied) {
 			sortParam = "";
 			return false;
 		}
 
 		sortApplied = true;
-		sortParam = "&sort=" + (aFields.getOrder() == SortOrder.Desc ? "-" : "") + encodeColumn(aFields.getColumnName()).toLowerCase();
+		sortParam = "&sort=" + (item.getOrder() == SortOrder.Desc ? "-" : "") + encodeColumn(item.getColumnName()).toLowerCase();
 		return true;
 	}
 

@@ -14,11 +14,11 @@ public class SuiteCrmFieldLoader extends BaseMetadataLoader
 	{
 		//Retrieve the table name from the existing schema object.
 		
-		TableInfo ti = PropertyParser.findTable( connection, tableName, false );
+		TableInfo table = PropertyParser.findTable( connection, tableName, false );
 
 		//Modify the service base path.
 		
-		url = baseUrl + "/meta/fields/" + ti.getProperty( "other:internalTableName" );
+		url = baseUrl + "/meta/fields/" + table.getProperty( "other:internalTableName" );
 		xpath = "/json/data/attributes/*";
 		
 		Hashtable rewriteAttribute = new Hashtable();
@@ -62,42 +62,42 @@ public class SuiteCrmFieldLoader extends BaseMetadataLoader
 		String dbType = SettingsUtil.coalesce( node.get( "dbType" ), "" ).toLowerCase();
 		String source = SettingsUtil.coalesce( node.get( "source" ), "" );
 		
-		FieldMeta fm = new FieldMeta( name );
+		FieldMeta field = new FieldMeta( name );
 		
-		fm.primaryKey = SettingsUtil.equalsIgnoreCase( name, "id" );
-		fm.required = SettingsUtil.toBoolean( node.get( "required" ), false );
+		field.primaryKey = SettingsUtil.equalsIgnoreCase( name, "id" );
+		field.required = SettingsUtil.toBoolean( node.get( "required" ), false );
 		
 		//Decide whether the column is included.
 		
-		fm.included = isColumnIncluded( name, dbType, source );
+		field.included = isColumnIncluded( name, dbType, source );
 	
-		if ( fm.included )
+		if ( field.included )
 			
-			fm.setProperty( "other:supportedoperators", "<,<=,>=,>,=,!=" );
+			field.setProperty( "other:supportedoperators", "<,<=,>=,>,=,!=" );
 		else
 			if ( !SettingsUtil.equalsIgnoreCase( name, "date_entered" ) )
 				
 				//Excluded columns are read-only, except for date_entered.
 				
-				fm.readOnly = true;
+				field.readOnly = true;
 		
 		//Track the original name of the column.
 		
-		fm.setProperty( "other:internalColumnName", name );
+		field.setProperty( "other:internalColumnName", name );
 		
 		//Translate the SuiteCRM datatype to the local one.
 
-		fm.dataType = toDataType( dbType );
+		field.dataType = toDataType( dbType );
 		
 		//Mark the modification date as the time check column.
 		
 		if ( SettingsUtil.equalsIgnoreCase( name, "Date_Modified" ) )
 		{
-			fm.setProperty( "other:IsTimeCheckColumn", "true" );
-			fm.setProperty( "other:CanOrderTimeCheckColumn", "true" );
+			field.setProperty( "other:IsTimeCheckColumn", "true" );
+			field.setProperty( "other:CanOrderTimeCheckColumn", "true" );
 		}
 		
-		fields.add( fm );
+		fields.add( field );
 	}
 	
 	private boolean isColumnIncluded( String columnName, String dbType, String source )
