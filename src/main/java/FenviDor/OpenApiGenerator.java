@@ -38,8 +38,8 @@ public class OpenApiGenerator extends SwaggerGenerator {
             context.getItem("_httpheaders").set("Content-Type", "application/json;charset=utf-8");
         }
 
-        String oversion = context.getConfig().getSetting("odata:defaultversion", true);
-        if (!StringUtil.isNullOrEmpty(oversion)) {
+        String defaultVersion = context.getConfig().getSetting("odata:defaultversion", true);
+        if (!StringUtil.isNullOrEmpty(defaultVersion)) {
             odataVersion = StringUtil.toDouble(context.getConfig().getSetting("odata:defaultversion", true), 4.0, StringUtil.defaultLocale);
         }
 
@@ -47,11 +47,11 @@ public class OpenApiGenerator extends SwaggerGenerator {
 
         String title = "OpenAPI";
         try {
-            ServiceRequest getInfoReq = new ServiceRequest(context);
-            ConfigNode[] connCfgArray = getInfoReq.execute("rsbGetInfo?name=api.rsc", null);
-            if (connCfgArray != null && connCfgArray.length > 0) {
-                if (!StringUtil.isNullOrEmpty(connCfgArray[0].get("info:title"))) {
-                    title = connCfgArray[0].get("info:title") + " " + title;
+            ServiceRequest serviceRequest = new ServiceRequest(context);
+            ConfigNode[] nodes = serviceRequest.execute("rsbGetInfo?name=api.rsc", null);
+            if (nodes != null && nodes.length > 0) {
+                if (!StringUtil.isNullOrEmpty(nodes[0].get("info:title"))) {
+                    title = nodes[0].get("info:title") + " " + title;
                 }
             }
         } catch (Exception ex) {
@@ -77,8 +77,8 @@ public class OpenApiGenerator extends SwaggerGenerator {
                 String url = context.getConfig().get("odata:link");
                 if (StringUtil.isNullOrEmpty(url)) {
                     String baseUrl = settings.getPath();
-                    String upd = StringUtil.toLowerCase(baseUrl);
-                    int oasIndex = upd.lastIndexOf("$oas");
+                    String lowerBaseUrl = StringUtil.toLowerCase(baseUrl);
+                    int oasIndex = lowerBaseUrl.lastIndexOf("$oas");
                     if (oasIndex > 0) {
                         baseUrl = baseUrl.substring(0, oasIndex);
                     }
@@ -104,7 +104,7 @@ public class OpenApiGenerator extends SwaggerGenerator {
     @Override
     protected void addAction(final ODataMetadata row) throws ODataException {
 
-        Vector pname = row.getValues("odata:pname", false);
+        Vector parameterNames = row.getValues("odata:pname", false);
         String action = row.getString("odata:action");
 
         JsonBuilder actionNode = new JsonBuilder();
@@ -118,10 +118,10 @@ public class OpenApiGenerator extends SwaggerGenerator {
         JsonBuilder required = null;
         JsonBuilder responseProperties = null;
 
-        if (pname != null && pname.size() > 0) {
-            for (int ix = 0; ix < pname.size(); ix++) {
+        if (parameterNames != null && parameterNames.size() > 0) {
+            for (int ix = 0; ix < parameterNames.size(); ix++) {
 
-                String cname = (String) pname.get(ix);
+                String parameterName = (String) parameterNames.get(ix);
                 boolean isRequired = StringUtil.toBoolean(getOdataValue(row, "odata:prequired", ix), false);
                 String description = getOdataValue(row, "odata:pdescription", ix);
                 String mode = getOdataValue(row, "odata:pmode", ix);
@@ -131,14 +131,14 @@ public class OpenApiGenerator extends SwaggerGenerator {
                     if (properties == null) {
                         properties = new JsonBuilder();
                     }
-                    properties.key(cname).startObject();
+                    properties.key(parameterName).startObject();
                     properties.put("type", "string");
                     properties.put("description", description);
                     if (isRequired) {
                         if (required == null) {
                             required = new JsonBuilder();
                         }
-                        required.addItem(cname);
+                        required.addItem(parameterName);
                     }
                     if (!StringUtil.isNullOrEmpty(defaultValue)) {
                         properties.put("default", defaultValue);
@@ -148,7 +148,7 @@ public class OpenApiGenerator extends SwaggerGenerator {
                     if (responseProperties == null) {
                         responseProperties = new JsonBuilder();
                     }
-                    responseProperties.key(cname).startObject();
+                    responseProperties.key(parameterName).startObject();
                     responseProperties.put("type", "string");
                     responseProperties.put("description", description).endObject();
                 }
@@ -197,13 +197,13 @@ public class OpenApiGenerator extends SwaggerGenerator {
     }
 
     @Override
-    protected void addTable(final ODataMetadata row, final boolean uploadable) throws ODataException {
+    protected void addTable(final ODataMetadata row, final boolean singleton) throws ODataException {
 
-        Vector cname = row.getValues("odata:cname", false);
+        Vector columnNames = row.getValues("odata:cname", false);
         String table = row.getString("odata:table");
         String[] methods = StringUtil.split(row.getString("odata:methods"), true, ",", true);
 
-        if (cname == null || cname.size() <= 0 || methods == null || methods.length <= 0 || table == null) {
+        if (columnNames == null || columnNames.size() <= 0 || methods == null || methods.length <= 0 || table == null) {
             return;
         }
 
@@ -218,8 +218,8 @@ public class OpenApiGenerator extends SwaggerGenerator {
 
         String[] colType = new String[2];
 
-        for (int ix = 0; ix < cname.size(); ix++) {
-            String name = ODataUtil.normalizeName((String) cname.get(ix));
+        for (int ix = 0; ix < columnNames.size(); ix++) {
+            String name = ODataUtil.normalizeName((String) columnNames.get(ix));
             boolean isKey = StringUtil.toBoolean(getOdataValue(row, "odata:iskey", ix), false);
             boolean isRequired = !StringUtil.toBoolean(getOdataValue(row, "odata:isnullable", ix), true);
             String cdataType = getOdataValue(row, "odata:cdatatype", ix);
@@ -378,7 +378,7 @@ public class OpenApiGenerator extends SwaggerGenerator {
                 addSecurity(methodData);
                 methodData.endObject();
 
-            } else if (uploadable && StringUtil.equalsIgnoreCase(methods[ix], "delete")) {
+            } else if (singleton && StringUtil.equalsIgnoreCase(methods[ix], "delete")) {
 
                 methodData.key("delete").startObject();
                 methodData.put("summary", "Delete " + table);
@@ -395,7 +395,7 @@ public class OpenApiGenerator extends SwaggerGenerator {
                 addSecurity(methodData);
                 methodData.endObject();
 
-            } else if (uploadable && StringUtil.equalsIgnoreCase(methods[ix], "put")) {
+            } else if (singleton && StringUtil.equalsIgnoreCase(methods[ix], "put")) {
 
                 methodData.key("put").startObject();
                 methodData.put("summary", "Update " + table);
@@ -469,7 +469,7 @@ public class OpenApiGenerator extends SwaggerGenerator {
             }
         }
 
-        if (!uploadable && keyNames.size() > 0) {
+        if (!singleton && keyNames.size() > 0) {
 
             String pathEntry = "/" + table + "(";
             JsonBuilder params = new JsonBuilder();
