@@ -6,7 +6,7 @@ package FenviDor;
 public class EncryptedStreamWriter implements SecureClientEvents {
 
 	/** The wrapped client. */
-	private SecureClient zipWriter = null;
+	private SecureClient client = null;
 	/** The listener that gets events. */
 	private EncryptionListener listener = null;
 
@@ -24,34 +24,34 @@ public class EncryptedStreamWriter implements SecureClientEvents {
 	public EncryptedStreamWriter(EncryptionListener aListener, Object aOwner) {
 		this.listener = aListener;
 		try {
-			this.zipWriter = new SecureClient(this, aOwner == null ? this : aOwner);
-			this.zipWriter.configuring = true;
-			this.zipWriter.setDebug(false);
-			this.zipWriter.setAuthMode(0);
-			this.zipWriter.setLogin("");
-			this.zipWriter.setPassword("");
-			this.zipWriter.setServer("");
-			this.zipWriter.setCipher("3DES");
-			this.zipWriter.setKeyFile("");
-			this.zipWriter.setKeyType(0);
-			this.zipWriter.setVerifyHostKey(true);
-			this.zipWriter.setCompression(false);
-			this.zipWriter.setProxyHost("");
-			this.zipWriter.setProxyUser("");
-			this.zipWriter.setProxyPort(0);
-			this.zipWriter.setProxyPassword("");
-			this.zipWriter.setKeyPassphrase("");
-			this.zipWriter.setKnownHostsFile("");
-			this.zipWriter.setHostKeyFingerprint("");
-			this.zipWriter.setProxyType(0);
-			this.zipWriter.setHashAlgorithm("SHA256");
-			this.zipWriter.setKeepAlive(0);
-			this.zipWriter.setRetryCount(3);
-			this.zipWriter.setLocalHost("");
-			this.zipWriter.setTimeout(60);
-		} catch (CheckedProtocolException efs) {
+			this.client = new SecureClient(this, aOwner == null ? this : aOwner);
+			this.client.configuring = true;
+			this.client.setDebug(false);
+			this.client.setAuthMode(0);
+			this.client.setLogin("");
+			this.client.setPassword("");
+			this.client.setServer("");
+			this.client.setCipher("3DES");
+			this.client.setKeyFile("");
+			this.client.setKeyType(0);
+			this.client.setVerifyHostKey(true);
+			this.client.setCompression(false);
+			this.client.setProxyHost("");
+			this.client.setProxyUser("");
+			this.client.setProxyPort(0);
+			this.client.setProxyPassword("");
+			this.client.setKeyPassphrase("");
+			this.client.setKnownHostsFile("");
+			this.client.setHostKeyFingerprint("");
+			this.client.setProxyType(0);
+			this.client.setHashAlgorithm("SHA256");
+			this.client.setKeepAlive(0);
+			this.client.setRetryCount(3);
+			this.client.setLocalHost("");
+			this.client.setTimeout(60);
+		} catch (CheckedProtocolException ex) {
 		}
-		this.zipWriter.configuring = false;
+		this.client.configuring = false;
 	}
 
 	/**
@@ -60,9 +60,9 @@ public class EncryptedStreamWriter implements SecureClientEvents {
 	 */
 	public void setPassword(String aValue) {
 		try {
-			this.zipWriter.apply(new ClientCommand(aValue));
-		} catch (CheckedProtocolException efs) {
-			throw new ProtocolRuntimeException(efs);
+			this.client.apply(new ClientCommand(aValue));
+		} catch (CheckedProtocolException ex) {
+			throw new ProtocolRuntimeException(ex);
 		}
 	}
 
@@ -75,9 +75,9 @@ public class EncryptedStreamWriter implements SecureClientEvents {
 	 */
 	public void configureEncryption(int aPort, String aKey, String aVector, String aData) {
 		try {
-			this.zipWriter.apply(new ClientCommand(aPort, aKey, aVector, aData));
-		} catch (CheckedProtocolException efs) {
-			throw new ProtocolRuntimeException(efs);
+			this.client.apply(new ClientCommand(aPort, aKey, aVector, aData));
+		} catch (CheckedProtocolException ex) {
+			throw new ProtocolRuntimeException(ex);
 		}
 	}
 
@@ -88,9 +88,9 @@ public class EncryptedStreamWriter implements SecureClientEvents {
 	 */
 	public String resolveValue(String aValue) {
 		try {
-			return this.zipWriter.resolvePath(aValue);
-		} catch (CheckedProtocolException efs) {
-			throw new ProtocolRuntimeException(efs);
+			return this.client.resolvePath(aValue);
+		} catch (CheckedProtocolException ex) {
+			throw new ProtocolRuntimeException(ex);
 		}
 	}
 

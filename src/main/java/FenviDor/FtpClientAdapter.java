@@ -31,7 +31,7 @@ public class FtpClientAdapter implements FtpEventSink {
 			this.client.setFilePermissions("0755");
 			this.client.setOverwrite(false);
 			this.client.setTransferMode(1);
-		} catch (CheckedProtocolException efs) {
+		} catch (CheckedProtocolException ex) {
 		}
 		this.client.configuring = false;
 	}
@@ -44,8 +44,8 @@ public class FtpClientAdapter implements FtpEventSink {
 	public String resolve(String aValue) {
 		try {
 			return this.client.resolvePath(aValue);
-		} catch (CheckedProtocolException efs) {
-			throw new ProtocolRuntimeException(efs);
+		} catch (CheckedProtocolException ex) {
+			throw new ProtocolRuntimeException(ex);
 		}
 	}
 

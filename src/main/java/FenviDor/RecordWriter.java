@@ -46,7 +46,7 @@ public class RecordWriter implements pua
         return engine.ab().keySet().toArray();
     }
 
-    public boolean containsKey2(String key)
+    public boolean containsKey(String key)
     {
         return engine.ab().containsKey(key);
     }

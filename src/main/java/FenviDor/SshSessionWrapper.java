@@ -66,11 +66,11 @@ public class SshSessionWrapper implements SessionListener
         session.initializing = false;
     }
 
-	public String getSetting(String sName )
+	public String getSetting(String name )
     {
         try
         {
-            return session.config( sName );
+            return session.config( name );
         }
         catch ( CheckedProtocolException ex )
         {

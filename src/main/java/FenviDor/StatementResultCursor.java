@@ -11,12 +11,12 @@ public class StatementResultCursor implements MultiResultCursor, ResultCursor {
 	
 	/**
 	 * 
-	 * @param IteratorHolder The IteratorHolder manages connection level events as well as the iterative execution of statements.
+	 * @param batch The batch manages connection level events as well as the iterative execution of statements.
 	 * @param resultCursor The result cursor which will be managed during a state change.
 	 * @throws ODataException
 	 */
-	public StatementResultCursor(StatementBatch IteratorHolder, ResultCursor resultCursor ) throws ODataException {
-		this.context = IteratorHolder;
+	public StatementResultCursor(StatementBatch batch, ResultCursor resultCursor ) throws ODataException {
+		this.context = batch;
 		cursor = resultCursor;
 	}
 	
@@ -57,13 +57,13 @@ public class StatementResultCursor implements MultiResultCursor, ResultCursor {
               }
               
            
-              ResultCursor resultIterator = currentStatement.execute( this.context.getParameters() );
+              ResultCursor result = currentStatement.execute( this.context.getParameters() );
               
-              if ( resultIterator == null ) {            	  
+              if ( result == null ) {            	  
                   return false;
               }
               
-              this.cursor = resultIterator;
+              this.cursor = result;
               
               return true; 
               

@@ -246,7 +246,7 @@ class ComponentWrappersTest {
         writer.addBinaryRecord(9, new byte[] {1, 2}, "blob", null);
         writer.addEntry("k", "v");
         assertEquals(3, writer.getCount());
-        assertTrue(writer.containsKey2("subject") && writer.containsKey2("blob") && writer.containsKey2("k"));
+        assertTrue(writer.containsKey("subject") && writer.containsKey("blob") && writer.containsKey("k"));
         assertEquals(List.of("hello", "0102", "v"), List.of(writer.getText("subject"), writer.getText("blob"), writer.getText("k")));
         assertEquals(List.of(7, 9, 0), List.of(writer.getOrdinal("subject"), writer.getOrdinal("blob"), writer.getOrdinal("k")));
     }
