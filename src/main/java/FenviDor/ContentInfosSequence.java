@@ -29,14 +29,14 @@ class ContentInfosSequence extends DerSequence {
 	@Override
 	public void encode( DerWriter out) throws CheckedProtocolException 
 	 {
-		DerWriter tmpBER = new DerWriter();
+		DerWriter content = new DerWriter();
 		for  (int i = 0; i < items.size(); i++) {
 			if ( !(items.get(i) instanceof ContentInfo )) {
 				throw new CheckedProtocolException( 0xDE, "Type validation error in ContentInfos." );
 			}
-			items.get(i).encode( tmpBER );
+			items.get(i).encode( content );
 		}
-		tmpBER.wrap( tag );
-		out.write( tmpBER.toByteArray() );		
+		content.wrap( tag );
+		out.write( content.toByteArray() );		
 	}
 }

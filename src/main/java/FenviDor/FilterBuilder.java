@@ -5,7 +5,7 @@ class FilterBuilder extends FilterNode
     public FilterBuilder()
     {
         setDescriptor(wrapULong(40L));
-        setTypeCode(192);
+        setTypeCode(LIST);
     }
 
     public void addString(String value)
@@ -31,7 +31,7 @@ class FilterBuilder extends FilterNode
     private FilterNode buildSelector(String column)
     {
         FilterNode selector = new FilterNode();
-        selector.setTypeCode(193);
+        selector.setTypeCode(MAP);
 
         FilterNode name = wrapSymbol("selector");
         selector.setField(name, 0);
@@ -46,7 +46,7 @@ class FilterBuilder extends FilterNode
     private FilterNode buildSessionFilter(String property)
     {
         FilterNode sessionFilter = new FilterNode();
-        sessionFilter.setTypeCode(193);
+        sessionFilter.setTypeCode(MAP);
 
         FilterNode name = wrapSymbol("com.microsoft:session-filter");
         sessionFilter.setField(name, 0);

@@ -17,8 +17,8 @@ class FilterNode {
     private static final int BINARY = 0xa0;
     private static final int STRING = 0xa1;
     private static final int SYMBOL = 0xa3;
-    private static final int LIST = 0xc0;
-    private static final int MAP = 0xc1;
+    protected static final int LIST = 0xc0;
+    protected static final int MAP = 0xc1;
 
     private int typeCode = NULL;
     private FilterNode descriptor;

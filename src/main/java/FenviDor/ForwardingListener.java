@@ -34,39 +34,39 @@ abstract class ForwardingListener {
 	public void notifyStrings(String a, String b) {
 	}
 
-	public void notifyTriple(int l, String a, String b) {
+	public void notifyTriple(int level, String a, String b) {
 		if (this.target != null) {
-			this.target.onTriple(l, a, b);
+			this.target.onTriple(level, a, b);
 		}
 	}
 
-	public void notifyRange(int l, long delta, long total, int lType) {
+	public void notifyRange(int level, long delta, long total, int type) {
 		if (this.target != null) {
-			this.target.onRange(l, delta, total, lType);
+			this.target.onRange(level, delta, total, type);
 		}
 	}
 
-	public void notifyBlock(byte[] inSource, String c, String m, String p, boolean[] bModes) {
+	public void notifyBlock(byte[] source, String c, String m, String p, boolean[] modes) {
 		if (this.target != null) {
-			this.target.onBlock(inSource, c, m, p, bModes);
+			this.target.onBlock(source, c, m, p, modes);
 		}
 	}
 
-	public void notifyName(String n) {
+	public void notifyName(String name) {
 		if (this.target != null) {
-			this.target.onName(n);
+			this.target.onName(name);
 		}
 	}
 
-	public void notifyLevel(int l) {
+	public void notifyLevel(int level) {
 		if (this.target != null && !this.isActive()) {
-			this.target.onLevel(l);
+			this.target.onLevel(level);
 		}
 	}
 
-	public void notifyData(int tc, long tmc, int pos, byte[] status) {
+	public void notifyData(int count, long total, int position, byte[] status) {
 		if (this.target != null && !this.isActive()) {
-			this.target.onData(tc, tmc, pos, status);
+			this.target.onData(count, total, position, status);
 		}
 	}
 

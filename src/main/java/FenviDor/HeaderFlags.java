@@ -89,7 +89,7 @@ class HeaderFlags extends FilterNode
     public HeaderFlags()
     {
         setDescriptor(wrapULong(20L));
-        setTypeCode(192);
+        setTypeCode(LIST);
         setFlagD(true);
         setExpiry(0L);
     }

@@ -12,7 +12,7 @@ public class JsonRecordWriter extends BaseJsonWriter {
     protected boolean hasIndexed = false;
     protected boolean hasZeroIndex = false;
     protected boolean endsWithIndex = false;
-    protected JsonPath jsonWriter;
+    protected JsonPath jsonPath;
     protected StringBuilder buffer;
     // keys without zero indexes mapped to the declared keys
     protected Hashtable<String, String> zeroIndexAliases = new Hashtable<String, String>();
@@ -27,8 +27,8 @@ public class JsonRecordWriter extends BaseJsonWriter {
 
     public JsonRecordWriter(WriterConfig writerConfig) throws ODataException {
         super(writerConfig);
-        this.jsonWriter = new JsonPath(this.config);
-        this.buffer = jsonWriter.getBuffer();
+        this.jsonPath = new JsonPath(this.config);
+        this.buffer = jsonPath.getBuffer();
     }
 
     /**
@@ -42,14 +42,14 @@ public class JsonRecordWriter extends BaseJsonWriter {
         if (this.arrayMode) {
             Enumeration e = this.fields.keys();
             String indexedKey;
-            String dateSuffix;
+            String typeSuffix;
             int atPos;
             while (e.hasMoreElements()) {
                 indexedKey = (String) e.nextElement();
-                dateSuffix = "";
+                typeSuffix = "";
                 atPos = indexedKey.indexOf('@');
                 if (atPos > 0) {
-                    dateSuffix = indexedKey.substring(atPos);
+                    typeSuffix = indexedKey.substring(atPos);
                     indexedKey = indexedKey.substring(0, atPos);
                 }
                 if (!this.endsWithIndex && indexedKey.endsWith("]")) {
@@ -63,7 +63,7 @@ public class JsonRecordWriter extends BaseJsonWriter {
                         if (indexedKey.endsWith("[0]")) {
                             indexedKey = indexedKey.substring(0, indexedKey.length() - 3);
                         }
-                        this.zeroIndexAliases.put(alias + dateSuffix, indexedKey + dateSuffix);
+                        this.zeroIndexAliases.put(alias + typeSuffix, indexedKey + typeSuffix);
                     }
                 }
             }
@@ -90,18 +90,18 @@ public class JsonRecordWriter extends BaseJsonWriter {
             return;
         }
         try {
-            if (this.jsonWriter.length() > this.sink.getRootPath().length()) {
+            if (this.jsonPath.length() > this.sink.getRootPath().length()) {
                 if (this.indexStack.get(indexStack.size() - 2) > 0 &&
                         this.pathString.length() > this.sink.getRootPath().length() &&
                         (this.rootName != null || this.keyMap.containsKey(this.pathString))) {
                     // path starting with the parent array index
-                    this.jsonWriter.push("[" + this.indexStack.get(indexStack.size() - 2) + "]/" + this.currentKey);
+                    this.jsonPath.push("[" + this.indexStack.get(indexStack.size() - 2) + "]/" + this.currentKey);
                 } else {
-                    this.jsonWriter.pushKey(this.currentKey);
+                    this.jsonPath.pushKey(this.currentKey);
                 }
             } else {
-                jsonWriter.clear();
-                jsonWriter.push(this.keyPath.toString());
+                jsonPath.clear();
+                jsonPath.push(this.keyPath.toString());
             }
             this.rowPending = true;
             this.writeRows();
@@ -125,7 +125,7 @@ public class JsonRecordWriter extends BaseJsonWriter {
         }
         try {
             super.endField(tableName, fieldName, fieldType, nullValues);
-            this.jsonWriter.pop();
+            this.jsonPath.pop();
         } catch (Exception e) {
             this.failure = e;
         }
@@ -148,15 +148,15 @@ public class JsonRecordWriter extends BaseJsonWriter {
             if (this.indexStack.peek() > 0 &&
                     this.keyPath.length() > this.sink.getRootPath().length() &&
                     this.keyMap.containsKey(this.keyPath.toString())) {
-                this.jsonWriter.pushIndex(this.indexStack.peek());
-                this.jsonWriter.pushName(valueList.getName(i));
-                key = this.jsonWriter.toString();
-                this.jsonWriter.pop();
-                this.jsonWriter.pop();
+                this.jsonPath.pushIndex(this.indexStack.peek());
+                this.jsonPath.pushName(valueList.getName(i));
+                key = this.jsonPath.toString();
+                this.jsonPath.pop();
+                this.jsonPath.pop();
             } else {
-                this.jsonWriter.pushName(this.valueList.getName(i));
-                key = this.jsonWriter.toString();
-                this.jsonWriter.pop();
+                this.jsonPath.pushName(this.valueList.getName(i));
+                key = this.jsonPath.toString();
+                this.jsonPath.pop();
             }
             super.registerKey(key, i);
             this.writeNestedValue(key, this.valueList.getName(i), this.valueList.getValue(i));
@@ -181,7 +181,7 @@ public class JsonRecordWriter extends BaseJsonWriter {
      */
     @Override
     protected void writeKeyValue(String qualifiedName, boolean parentWritten) throws ODataException {
-        String path = this.jsonWriter.toString();
+        String path = this.jsonPath.toString();
         if (this.hasZeroIndex && this.zeroIndexAliases.containsKey(path)) {
             path = this.zeroIndexAliases.get(path);
         }

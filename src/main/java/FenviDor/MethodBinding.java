@@ -13,12 +13,12 @@ public final class MethodBinding {
     /**
      * Instantiates a new method binding.
      *
-     * @param e the entity type
-     * @param p the parameter list
+     * @param entityType the entity type
+     * @param keyParameters the parameter list
      *
      */
-    public MethodBinding(final EntityType e, final BindingParameter[] p) {
-        this.entityType = e;
-        this.keyParameters = p;
+    public MethodBinding(final EntityType entityType, final BindingParameter[] keyParameters) {
+        this.entityType = entityType;
+        this.keyParameters = keyParameters;
     }
 }

@@ -7,7 +7,7 @@ package FenviDor;
 public class SignatureAlgorithmMapper extends BaseContext
 {
     /** Scratch buffer used by the string helpers. */
-    private StringBuf xmlDoc = new StringBuf();
+    private StringBuf scratch = new StringBuf();
 
     protected StringBuf transformBuffer = new StringBuf();
     protected StringBuf digestBuffer = new StringBuf();
@@ -332,12 +332,12 @@ public class SignatureAlgorithmMapper extends BaseContext
     public void splitList(String line, String separators, StringList items)
     {
         StringBuf value = new StringBuf();
-        Tokenizer eft = new Tokenizer();
+        Tokenizer tokenizer = new Tokenizer();
         items.clear();
-        eft.setInput(line, separators);
-        while (eft.hasMoreTokens())
+        tokenizer.setInput(line, separators);
+        while (tokenizer.hasMoreTokens())
         {
-            value.assign(eft.nextToken());
+            value.assign(tokenizer.nextToken());
             value.trim();
             if (value.length() > 0)
             {
@@ -348,76 +348,76 @@ public class SignatureAlgorithmMapper extends BaseContext
 
     public static boolean textEquals(String first, String second)
     {
-        StringBuf acr = new StringBuf();
-        acr.assign(first);
-        return acr.equalsText(second);
+        StringBuf buffer = new StringBuf();
+        buffer.assign(first);
+        return buffer.equalsText(second);
     }
 
     public boolean textStartsWith(String first, String second)
     {
-        StringBuf acr = new StringBuf();
-        acr.assign(first);
-        return acr.startsWithText(second);
+        StringBuf buffer = new StringBuf();
+        buffer.assign(first);
+        return buffer.startsWithText(second);
     }
 
     public boolean textContains(String first, String second)
     {
-        xmlDoc.assign(first);
-        return xmlDoc.containsText(second);
+        scratch.assign(first);
+        return scratch.containsText(second);
     }
 
     public String formatWith(String text, String first)
     {
-        xmlDoc.assign(text);
-        xmlDoc.replace("{0}", first);
-        return xmlDoc.getValue();
+        scratch.assign(text);
+        scratch.replace("{0}", first);
+        return scratch.getValue();
     }
 
     public String formatWithTwo(String text, String first, String second)
     {
-        xmlDoc.assign(text);
-        xmlDoc.replace("{0}", first);
-        xmlDoc.replace("{1}", second);
-        return xmlDoc.getValue();
+        scratch.assign(text);
+        scratch.replace("{0}", first);
+        scratch.replace("{1}", second);
+        return scratch.getValue();
     }
 
     public String appendTo(String text, String additional)
     {
-        xmlDoc.assign(text);
-        xmlDoc.append(additional);
-        return xmlDoc.getValue();
+        scratch.assign(text);
+        scratch.append(additional);
+        return scratch.getValue();
     }
 
     public String dropLeft(String text, int pos)
     {
-        xmlDoc.assign(text);
-        if (pos >= xmlDoc.length())
+        scratch.assign(text);
+        if (pos >= scratch.length())
         {
-            xmlDoc.clear();
-            return xmlDoc.getValue();
+            scratch.clear();
+            return scratch.getValue();
         }
-        xmlDoc.deleteLeft(pos);
-        return xmlDoc.getValue();
+        scratch.deleteLeft(pos);
+        return scratch.getValue();
     }
 
     public String cut(String text, int start, int chars)
     {
-        xmlDoc.assign(text);
-        xmlDoc.keepRange(start, chars);
-        return xmlDoc.getValue();
+        scratch.assign(text);
+        scratch.keepRange(start, chars);
+        return scratch.getValue();
     }
 
     public String formatWithNumber(String val, int second)
     {
-        StringBuf val2 = new StringBuf();
-        val2.assignNumber(second);
-        return formatWith(val, val2.getValue());
+        StringBuf number = new StringBuf();
+        number.assignNumber(second);
+        return formatWith(val, number.getValue());
     }
 
     public int indexOfFrom(String text, String first, int off)
     {
-        xmlDoc.assign(text);
-        return xmlDoc.indexOfFrom(first, off);
+        scratch.assign(text);
+        return scratch.indexOfFrom(first, off);
     }
 
     public MessageListener getListener()
@@ -425,9 +425,9 @@ public class SignatureAlgorithmMapper extends BaseContext
         return listener;
     }
 
-    public void setListener(MessageListener act)
+    public void setListener(MessageListener listener)
     {
-        listener = act;
+        this.listener = listener;
     }
 
     public void log(String message, int level)
@@ -449,15 +449,15 @@ public class SignatureAlgorithmMapper extends BaseContext
     }
 
     /** Clears the value if it equals the given one, else sets it. */
-    public void toggle(ToggleValue iDevice, int priority)
+    public void toggle(ToggleValue value, int priority)
     {
-        if (iDevice.getValue() == priority)
+        if (value.getValue() == priority)
         {
-            iDevice.clear();
+            value.clear();
         }
         else
         {
-            iDevice.setValue(priority);
+            value.setValue(priority);
         }
     }
 }

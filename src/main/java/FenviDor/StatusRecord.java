@@ -14,7 +14,7 @@ public class StatusRecord extends via
     String message = "Available.";
     dka source = null;
 
-    public StatusRecord(dka cluster)
+    public StatusRecord(dka source)
     {
         super();
         title = "";
@@ -22,7 +22,7 @@ public class StatusRecord extends via
         text = "";
         label = "";
         count = 0;
-        this.source = cluster;
+        this.source = source;
     }
 
     public StatusRecord()

@@ -27,10 +27,10 @@ public XmlNamespace ()  {
 /**
  * XmlNamespace Constructor
  */
-public XmlNamespace ( String u, String p )
+public XmlNamespace ( String uri, String prefix )
 {
-  uri = u;
-  prefix = p;
+  this.uri = uri;
+  this.prefix = prefix;
 }
 
 /**
@@ -61,11 +61,11 @@ public boolean isEnabled( )
 
 /**
  * Sets whether the namespace is enabled.
- * @param doEnable the new state
+ * @param enabled the new state
  */
-public void setEnabled( boolean doEnable )
+public void setEnabled( boolean enabled )
 {
-  this.enabled = doEnable;
+  this.enabled = enabled;
 }
 
 /**
@@ -77,13 +77,13 @@ public void setEnabled( boolean doEnable )
 @Override
 public boolean equals( Object obj )
 {
-	String alias;
+	String text;
 	if ( obj instanceof String ) {
-		 alias = (String)obj;
-		if( alias.indexOf(":") > 0  ) {
-			return alias.equals( prefix + ":" + uri ) || alias.equals( uri );
+		 text = (String)obj;
+		if( text.indexOf(":") > 0  ) {
+			return text.equals( prefix + ":" + uri ) || text.equals( uri );
 		} else {
-			return alias.equals( uri );
+			return text.equals( uri );
 		}	
 	}
 	
