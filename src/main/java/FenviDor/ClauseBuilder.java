@@ -102,7 +102,7 @@ class ClauseBuilder{
 	private ExpressionGroup newGroup() {
 		ExpressionGroup newGroup = new ExpressionGroup();
 		groups.add(newGroup);
-		return groups.get(groups.size() - 1);
+		return newGroup;
 	}
 
 	private ExpressionItem lastItem() {

@@ -24,9 +24,9 @@ public class LeastFunction extends FunctionBase
 		
 		if ( args.length == 1 ) {return args[0];}
 			
-		Object last = args[ 0 ];
+		Object least = args[ 0 ];
 		
-		if ( last == null )
+		if ( least == null )
 			
 			return null;
 		
@@ -44,14 +44,14 @@ public class LeastFunction extends FunctionBase
 				
 				return null;
 
-			Object cmp = comparer.compare( current, last, OperatorType.SMALLER );
+			Object cmp = comparer.compare( current, least, OperatorType.SMALLER );
 				
 			if ( cmp != null && ( Boolean ) cmp )
 				
-				last = current;
+				least = current;
 		}
 			
-		return last;
+		return least;
 	}
 
 }

@@ -216,23 +216,23 @@ public class OpenApiGenerator extends SwaggerGenerator {
         jsonData.startObject().put("type", "object");
         jsonData.key("properties").startObject();
 
-        String[] colType = new String[2];
+        String[] typeDefinition = new String[2];
 
         for (int ix = 0; ix < columnNames.size(); ix++) {
             String name = ODataUtil.normalizeName((String) columnNames.get(ix));
             boolean isKey = StringUtil.toBoolean(getOdataValue(row, "odata:iskey", ix), false);
             boolean isRequired = !StringUtil.toBoolean(getOdataValue(row, "odata:isnullable", ix), true);
-            String cdataType = getOdataValue(row, "odata:cdatatype", ix);
+            String columnDataType = getOdataValue(row, "odata:cdatatype", ix);
             int length = StringUtil.toInt(getOdataValue(row, "odata:csize", ix), -1);
             String description = getOdataValue(row, "odata:cdescription", ix);
 
             jsonData.key(name).startObject();
             jsonData.put("description", description);
 
-            mapSqlType(cdataType, colType);
-            jsonData.put("type", colType[0]);
-            if (colType[1] != null) {
-                jsonData.put("format", colType[1]);
+            mapSqlType(columnDataType, typeDefinition);
+            jsonData.put("type", typeDefinition[0]);
+            if (typeDefinition[1] != null) {
+                jsonData.put("format", typeDefinition[1]);
             }
             if (length > -1) {
                 jsonData.putValue("maxLength", StringUtil.intToString(length), false);
@@ -249,7 +249,7 @@ public class OpenApiGenerator extends SwaggerGenerator {
 
             if (isKey) {
                 keyNames.add(name);
-                keyTypes.add(cdataType);
+                keyTypes.add(columnDataType);
             }
         }
 
@@ -478,12 +478,12 @@ public class OpenApiGenerator extends SwaggerGenerator {
                 String name = (String) keyNames.get(ix);
                 params.startObject();
                 params.put("name", name).put("in", "path").put("description", "The key " + name).putValue("required", "true", false);
-                mapSqlType((String) keyTypes.get(ix), colType);
+                mapSqlType((String) keyTypes.get(ix), typeDefinition);
                 params.key("schema").startObject();
-                params.put("type", colType[0]);
+                params.put("type", typeDefinition[0]);
 
-                if (colType[1] != null) {
-                    params.put("format", colType[1]);
+                if (typeDefinition[1] != null) {
+                    params.put("format", typeDefinition[1]);
                 }
 
                 params.endObject().endObject();

@@ -144,11 +144,11 @@ public class SuiteCrmRestQuery
                     if ( type == Types.DATE || type == Types.TIMESTAMP)
                     	keyHt.put(trueName, name);
                     
-                    String[] vals = metaData.getAttributeNames();
+                    String[] attributeNames = metaData.getAttributeNames();
                     
-                    for(String val : vals) {
+                    for(String attributeName : attributeNames) {
 	                        
-	                		if (SettingsUtil.startsWith(val, "other:option_", true)) {
+	                		if (SettingsUtil.startsWith(attributeName, "other:option_", true)) {
 	                		
 	                			extraFields.add(name);
 	                		
@@ -198,12 +198,12 @@ public class SuiteCrmRestQuery
             throw ErrorFactory.create(393220, ErrorCategory.SQL, "Query {0} not supported", new Object[] { operationName});
         
         
-        TableInfo objNameInfo = PropertyParser.findTable(context, queryState.getTable().getName(), true);
+        TableInfo tableInfo = PropertyParser.findTable(context, queryState.getTable().getName(), true);
         
         
-        this.beanName = objNameInfo.getName(); 
+        this.beanName = tableInfo.getName(); 
         
-        this.moduleName = objNameInfo.getProperty("moduleName");
+        this.moduleName = tableInfo.getProperty("moduleName");
        
         
         config.set("tablename", moduleName);
@@ -212,7 +212,7 @@ public class SuiteCrmRestQuery
         moduleDefinition = PropertyParser.loadModule(context, beanName);
         
         queryInfo = new ListQueryBuilder(queryState.getTable(), moduleDefinition, operation);
-        queryInfo.setModuleName(objNameInfo.getProperty("moduleName"));
+        queryInfo.setModuleName(tableInfo.getProperty("moduleName"));
         
         checkOperationAllowed();
         
